@@ -23,7 +23,7 @@ import java.util.Calendar;
 public class Shop extends StandardScreen implements Runnable,PaySuccess{
 	private Image[] jewelImg = new Image[12];
 	private Image goldBlack,gunImg,light,closeImg,closeImg2,goldNumImg,jewelBlock,goldImg;
-	private Image goldButton,goldButton2,loading,loadPoint,loadimg;
+	Image goldButton,goldButton2,loading,loadPoint,loadimg;
 	
 	//商品信息
 	public static final int SHOP_BAG = 0,SHOP_GOLD1 = 1,SHOP_GOLD2 = 2,SHOP_JEWEL1 = 3,SHOP_GUN = 4,SHOP_JEWEL2 = 4;
