@@ -92,6 +92,9 @@ public class GameLogic extends StandardElement implements Runnable
 
 	public void initAll()
 	{
+		// 等上一局的逻辑线程清理完，它会把共用的静态部件置空
+		if(m_thread != null)
+			try { m_thread.join(); } catch (InterruptedException e) { }
 		GAME_CONTROL = new GameControl();
 		GAME_CONTROL.initAll();
 		System.out.println("加载GameControl");

@@ -104,6 +104,7 @@ public class GameUi extends StandardElement{
 		drawWave(g);
 		drawCarom(g);
 		drawSuccessEffect(g);
+		drawWarn(g);
 		
 		button_pause.draw(g);
 		button_shop.draw(g);
@@ -809,9 +810,43 @@ public class GameUi extends StandardElement{
 	}
 	
 	public void drawWarn(GraphicsGL g){
+		if(!isDrawWarn){
+			return;
+		}
+		// 从右侧减速滑入到屏幕中间，停留后加速滑出左侧
+		switch(curWarnState){
+		case STATE_WARN_ENTER:
+			warnX -= everySetWarnX[everySetWarnX.length - 1 - curSetIndex];
+			if(warnX <= 400 || ++curSetIndex >= everySetWarnX.length){
+				warnX = 400;
+				curSetIndex = 0;
+				curWarnState = STATE_WARN_STOP;
+			}
+			break;
+		case STATE_WARN_STOP:
+			if(++curSetIndex >= 30){
+				curSetIndex = 0;
+				curWarnState = STATE_WARN_OUT;
+			}
+			break;
+		case STATE_WARN_OUT:
+			warnX -= everySetWarnX[Math.min(curSetIndex++, everySetWarnX.length - 1)];
+			if(warnX < -400){
+				isDrawWarn = false;
+			}
+			break;
+		}
+		g.setColor(0xffff0000);
+		g.drawString("WARNING: LAST WAVE", warnX, warnY, 65552);
+		g.setColor(0xffffffff);
 	}
 
 	public void setWarnStart(){
+		isDrawWarn = true;
+		warnX = 803;
+		curSetIndex = 0;
+		curWarnState = STATE_WARN_ENTER;
+		System.out.println("last wave warning");
 	}
 
 	public void setAllSkillCanUse(){

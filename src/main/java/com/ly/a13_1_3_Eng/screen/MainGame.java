@@ -681,6 +681,7 @@ public class MainGame extends StandardScreen{
 				// The check below runs after the toggle, so music pauses or resumes according to
 				// the value AUDIO holds at that point.
 				AudioTools.audioOnOff(!DeviceConfig.AUDIO);
+				Data.saveData();
 				if(!DeviceConfig.AUDIO){
 					//播放和暂停对应关系
 					if(Data.musicIndex == 0){

@@ -425,9 +425,9 @@ public class ScreenManagerGL extends GLSurfaceView implements ScrMgr, Runnable,
 					break;
 				case KeyEvent.KEYCODE_BACK:
 				    MainActivity.getScrMgr().exit(true);
-					// Pauses game logic in state 4 unless it is already paused.
+					// In state 4 running play goes to the pause panel unless it is already paused.
 					if (Data.curState == 4 && ! GameLogic.getInstance().isPause())
-						GameLogic.getInstance().setPause(true);
+						MainGame.getInstance().setState(MainGame.STATE_PAUSE);
 					break;
 				default:
 					break;
