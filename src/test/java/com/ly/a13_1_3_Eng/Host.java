@@ -75,6 +75,22 @@ public class Host {
 		}
 	}
 
+	/** Lets the program run until cond holds or ms have passed; returns whether it holds. */
+	public boolean waitFor(java.util.function.BooleanSupplier cond, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
+			idle(50);
+		}
+		return cond.getAsBoolean();
+	}
+
+	/** Runs the commands of a script, one a line. */
+	public void run(String... lines) {
+		for (String line : lines) {
+			command(line);
+		}
+	}
+
 	/** Runs one input command; returns false for an unknown command. */
 	public boolean command(String line) {
 		String[] w = line.trim().split("\\s+");
