@@ -267,6 +267,8 @@ public class ScreenManagerGL extends GLSurfaceView implements ScrMgr, Runnable,
 			ex.printStackTrace();
 		}
 
+		// 程序结束，关卡的逻辑线程也要停下
+		GameLogic.getInstance().destroyAll();
 		requestRender();
 		MainActivity.exitApplication();
 	}
@@ -562,7 +564,8 @@ public class ScreenManagerGL extends GLSurfaceView implements ScrMgr, Runnable,
 	 * @param nResstatus
 	 */
 	public void dynamicRes(StandardElement stdE, int nResstatus) {
-		// Blocks the caller, polling every 200 ms, until the render thread sets the status to 1.
+		// Blocks the caller, polling every 200 ms, until the render thread sets the status to 1
+		// or the program has exited (the renderer then serves no requests).
 		// Calling this from the render thread would wait forever, because onDrawFrame is what
 		// drains the queue.
 		stdE.m_nResStatus = nResstatus;
@@ -571,7 +574,7 @@ public class ScreenManagerGL extends GLSurfaceView implements ScrMgr, Runnable,
 		((ScreenManagerGL) m_oScreenManagerGL).requestRender();
 
 		try {
-			while (1 != stdE.m_nResStatus) {
+			while (1 != stdE.m_nResStatus && !m_bExit) {
 				Thread.sleep(200);
 			}
 		} catch (InterruptedException e) {
