@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class Host {
 	private ActivityController<MainActivity> controller;
 	private volatile boolean drawing;
+	private boolean left;
 	private Thread glThread;
 
 	public Host() {
@@ -131,10 +132,12 @@ public class Host {
 			break;
 		case "leave":
 			controller.pause();
+			left = true;
 			idle(100);
 			break;
 		case "return":
 			controller.resume();
+			left = false;
 			idle(100);
 			break;
 		case "restart":
@@ -164,8 +167,14 @@ public class Host {
 		idle(150);
 	}
 
-	/** Ends the program as its exit does and waits until the activity has finished. */
+	/**
+	 * Ends the program as its exit does (a user who left comes back first, since the program
+	 * idles while left) and waits until the activity has finished and the GL thread has ended.
+	 */
 	public void stop() {
+		if (left) {
+			command("return");
+		}
 		MainActivity.getScrMgr().exit();
 		long end = System.currentTimeMillis() + 5000;
 		while (!activity().isFinishing() && System.currentTimeMillis() < end) {

@@ -34,7 +34,7 @@ public class Start {
 				report(host);
 				if (host.activity().isFinishing()) {
 					System.out.println("program ended");
-					return;
+					break;
 				}
 			}
 		}
