@@ -126,16 +126,16 @@ public class Data {
 
 	// ---------------------------------------------------------------- BOSS
 	/** Boss hp by progress (medals / 6), normal; and by big level, hell. */
-	public static int[] bossHp = {3000, 4000, 5000, 6500, 8000, 10000, 12000, 14500, 17000, 20000, 23000, 26000};
-	public static int[] bossHp2 = {4500, 6000, 7500, 9750, 12000, 15000, 18000, 21750, 25500, 30000, 34500, 39000};
+	public static int[] bossHp = {2500, 3500, 4500, 6000, 7500, 9500, 11500, 14000, 16500, 19500, 22500, 25500};
+	public static int[] bossHp2 = {3750, 5250, 6750, 9000, 11250, 14250, 17250, 21000, 24750, 29250, 33750, 38250};
 	/** Boss attack intervals by big level, in ticks: {shot, skill}; normal and hell. */
 	public static int[][] bossAtkTime = {
-		{40, 200}, {38, 192}, {36, 184}, {34, 176}, {32, 168}, {30, 160},
-		{28, 152}, {26, 144}, {24, 136}, {22, 128}, {20, 120}, {18, 112},
+		{60, 300}, {57, 286}, {54, 272}, {51, 258}, {48, 244}, {45, 230},
+		{42, 216}, {39, 202}, {36, 188}, {33, 174}, {30, 160}, {27, 146},
 	};
 	public static int[][] bossAtkTime2 = {
-		{30, 160}, {29, 154}, {28, 148}, {27, 142}, {26, 136}, {25, 130},
-		{24, 124}, {23, 118}, {22, 112}, {21, 106}, {20, 100}, {19, 94},
+		{45, 240}, {43, 229}, {41, 218}, {39, 207}, {37, 196}, {35, 185},
+		{33, 174}, {31, 163}, {29, 152}, {27, 141}, {25, 130}, {23, 119},
 	};
 	public static int rewardBoss = 500;
 
@@ -187,11 +187,13 @@ public class Data {
 
 	/**
 	 * Three waves of 20 s. Spawns come faster with the big level (GameControl spawns no faster
-	 * than every 2 s); tougher types, colours and landings join as the big level grows, and the
-	 * walker takes the weight the others leave.
+	 * than every 2 s) and slower on boss levels; tougher types, colours and landings join as the
+	 * big level grows, and the walker takes the weight the others leave.
 	 */
 	private static int[][] getLevelWaves(int big, int small) {
 		int[][] waves = new int[3][];
+		// fewer enemies beside the boss
+		int boss = small == 5 ? 1500 : 0;
 		for (int w = 0; w < waves.length; w++) {
 			int runner = big > 0 || small >= 2 ? 20 : 0;
 			int exploder = big >= 1 ? 15 : 0;
@@ -200,7 +202,8 @@ public class Data {
 			int brute = big >= 4 ? 10 : 0;
 			int walker = 100 - runner - exploder - flyer - armoured - brute;
 			waves[w] = new int[] {20000,
-					Math.max(2000, 3200 - 100 * big - 100 * w), Math.max(2400, 4200 - 150 * big - 100 * w),
+					Math.max(2000, 3200 - 100 * big - 100 * w) + boss,
+					Math.max(2400, 4200 - 150 * big - 100 * w) + boss,
 					Math.min(2 * big, 16), Math.min(2 * big, 10), Math.min(big, 8), Math.min(2 * big, 16),
 					big >= 2 ? 10 : 0,
 					1, walker, 3, runner, 0, exploder, 2, flyer, 5, armoured, 4, brute, 0, 0, 0, 0};
