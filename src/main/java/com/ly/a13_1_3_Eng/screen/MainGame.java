@@ -980,7 +980,7 @@ public class MainGame extends StandardScreen{
 		int biglevel = Data.levelData[Data.curLevel][0];
 		int dif = Data.levelData[Data.curLevel][2];
 		int reward_level = Data.getRewardGold(biglevel, dif);
-		gold += reward_level;
+		gold += reward_level + reward_boss;
 		jewel += dif;
 		//判断是否有双倍收益道具
 		
