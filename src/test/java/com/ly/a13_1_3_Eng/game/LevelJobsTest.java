@@ -172,6 +172,12 @@ public class LevelJobsTest {
 
 	@Test
 	public void theGunSelectorSwitchesGunsAndTheirFire() {
+		// no enemy comes, so no kill pays gold while the rocket's cost is watched
+		int[][] w = Data.allLevelEnemyData[0] = new int[waves[0].length][];
+		for (int i = 0; i < w.length; i++) {
+			w[i] = waves[0][i].clone();
+			w[i][1] = w[i][2] = 600000;
+		}
 		enter(0, 0);
 		GameRole role = GameLogic.getGameRole();
 		GameUi ui = GameLogic.getGameUi();
