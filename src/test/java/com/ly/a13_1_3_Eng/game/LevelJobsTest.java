@@ -107,8 +107,12 @@ public class LevelJobsTest {
 		return true;
 	}
 
+	/** Taps at until cond holds, giving each tap 2 s to act: a tap too soon can undo the last. */
 	private boolean tapUntil(String at, BooleanSupplier cond) {
-		return until(cond, () -> host.command("tap " + at), 10000);
+		return until(cond, () -> {
+			host.command("tap " + at);
+			host.waitFor(cond, 2000);
+		}, 10000);
 	}
 
 	/** Touches the first living enemy (or the boss) until cond holds. */
