@@ -2,12 +2,7 @@ package com.ly.a13_1_3_Eng.anu;
 
 import com.icg.framework.GlTools;
 import com.icg.framework.Image;
-import com.ly.a13_1_3_Eng.MainActivity;
-
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.util.Vector;
+import com.ly.a13_1_3_Eng.game.GameTools;
 
 /**
  * Description:动画数据。动画文件每行为一个动画，行内为各帧所用图片的序号（空白分隔）；
@@ -23,27 +18,15 @@ public class AnuData {
 		for (int i = 0; i < asImages.length; i++) {
 			m_aImages[i] = GlTools.createImage(sDir + asImages[i]);
 		}
-		Vector<int[]> tmp_vAnimations = new Vector<int[]>();
-		try {
-			BufferedReader in = new BufferedReader(new InputStreamReader(MainActivity.getInstance()
-					.getAssets().open(sFile)));
-			String sLine;
-			while ((sLine = in.readLine()) != null) {
-				if (sLine.trim().length() == 0) {
-					continue;
-				}
-				String[] asFrames = sLine.trim().split("\\s+");
-				int[] anFrames = new int[asFrames.length];
-				for (int i = 0; i < asFrames.length; i++) {
-					anFrames[i] = Integer.parseInt(asFrames[i]);
-				}
-				tmp_vAnimations.add(anFrames);
+		String[] asLines = GameTools.loadResList(sFile);
+		m_an2Frames = new int[asLines.length][];
+		for (int i = 0; i < asLines.length; i++) {
+			String[] asFrames = asLines[i].split("\\s+");
+			m_an2Frames[i] = new int[asFrames.length];
+			for (int j = 0; j < asFrames.length; j++) {
+				m_an2Frames[i][j] = Integer.parseInt(asFrames[j]);
 			}
-			in.close();
-		} catch (IOException e) {
-			throw new IllegalStateException("missing animation: " + sFile, e);
 		}
-		m_an2Frames = tmp_vAnimations.toArray(new int[tmp_vAnimations.size()][]);
 		AnuResManager.m_vAnuData.add(this);
 	}
 

@@ -69,8 +69,8 @@ public class GameTools {
 	}
 
 	/**
-	 * Reads the names listed in an asset text file, one a line; blank lines are skipped. A
-	 * missing file fails loudly, as a missing image does.
+	 * Reads the lines of an asset text file (a name list, or an animation's frame lines), trimmed;
+	 * blank lines are skipped. A missing file fails loudly, as a missing image does.
 	 */
 	public static String[] loadResList(String assetPath) {
 		Vector<String> names = new Vector<String>();
