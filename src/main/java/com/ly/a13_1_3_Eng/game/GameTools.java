@@ -4,6 +4,7 @@ import com.icg.framework.GlTools;
 import com.icg.framework.GraphicsGL;
 import com.icg.framework.Image;
 import com.ly.a13_1_3_Eng.MainActivity;
+import com.ly.a13_1_3_Eng.pyy.Util;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -38,18 +39,8 @@ public class GameTools {
 		int count = isFrame ? 1 : digits.length();
 		int sw = w * scale / 100;
 		int sh = h * scale / 100;
-		int left = x;
-		if ((anchor & 256) != 0) {
-			left = x - count * sw;
-		} else if ((anchor & 16) != 0) {
-			left = x - count * sw / 2;
-		}
-		int top = y;
-		if ((anchor & 1048576) != 0) {
-			top = y - sh;
-		} else if ((anchor & 65536) != 0) {
-			top = y - sh / 2;
-		}
+		int left = Util.getAnchorLeft(x, count * sw, anchor);
+		int top = Util.getAnchorTop(y, sh, anchor);
 		for (int i = 0; i < count; i++) {
 			int frame;
 			if (isFrame) {

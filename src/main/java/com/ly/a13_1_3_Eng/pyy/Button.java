@@ -9,12 +9,6 @@ import com.icg.framework.Image;
  * (Util.rx, Util.ry) lands on the area; the caller consumes it with Util.resetKey().
  */
 public class Button {
-	// Anchor bits (as GraphicsGL uses them)
-	private static final int HCENTER = 16;
-	private static final int RIGHT = 256;
-	private static final int VCENTER = 65536;
-	private static final int BOTTOM = 1048576;
-
 	public boolean isAction;
 	private Image img;
 	private int x, y, anchor;
@@ -57,21 +51,11 @@ public class Button {
 	}
 
 	private int getLeft() {
-		int w = img == null ? 0 : img.getWidth();
-		if ((anchor & HCENTER) != 0)
-			return x - w / 2;
-		if ((anchor & RIGHT) != 0)
-			return x - w;
-		return x;
+		return Util.getAnchorLeft(x, img == null ? 0 : img.getWidth(), anchor);
 	}
 
 	private int getTop() {
-		int h = img == null ? 0 : img.getHeight();
-		if ((anchor & VCENTER) != 0)
-			return y - h / 2;
-		if ((anchor & BOTTOM) != 0)
-			return y - h;
-		return y;
+		return Util.getAnchorTop(y, img == null ? 0 : img.getHeight(), anchor);
 	}
 
 	/** Centre of the touch area. */

@@ -77,6 +77,30 @@ public class Util {
 		return true;
 	}
 
+	// Anchor bits (as GraphicsGL uses them); LEFT and TOP place by the left or top edge
+	private static final int HCENTER = 16;
+	private static final int RIGHT = 256;
+	private static final int VCENTER = 65536;
+	private static final int BOTTOM = 1048576;
+
+	/** Left edge of an area w wide that an anchor places at x, as drawImage places an image. */
+	public static int getAnchorLeft(int x, int w, int anchor) {
+		if ((anchor & HCENTER) != 0)
+			return x - w / 2;
+		if ((anchor & RIGHT) != 0)
+			return x - w;
+		return x;
+	}
+
+	/** Top edge of an area h high that an anchor places at y. */
+	public static int getAnchorTop(int y, int h, int anchor) {
+		if ((anchor & VCENTER) != 0)
+			return y - h / 2;
+		if ((anchor & BOTTOM) != 0)
+			return y - h;
+		return y;
+	}
+
 	/** Whether the point (px,py) lies in the rectangle (x,y,w,h): x <= px < x+w, y <= py < y+h. */
 	public static boolean isPointCollision(int px, int py, int x, int y, int w, int h) {
 		return px >= x && px < x + w && py >= y && py < y + h;
