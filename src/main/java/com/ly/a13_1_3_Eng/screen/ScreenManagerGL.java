@@ -84,8 +84,10 @@ public class ScreenManagerGL extends GLSurfaceView implements ScrMgr, Runnable,
 
 	public boolean onTouchEvent(MotionEvent event) {
 
+		// The platform recycles its event once this returns, so the logic thread is given a copy.
 		// Raw touch coordinates are divided by the device scale so screens work in logical
 		// coordinates.
+		event = MotionEvent.obtain(event);
 		event.setLocation(event.getX() / DeviceConfig.SCALE_X, event.getY()
 				/ DeviceConfig.SCALE_Y);
 

@@ -3,6 +3,10 @@ package com.ly.a13_1_3_Eng.screen;
 import static org.junit.Assert.*;
 
 import android.media.MediaPlayer;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.icg.framework.GraphicsGL;
 
 import com.ly.a13_1_3_Eng.Host;
 import com.ly.a13_1_3_Eng.MainActivity;
@@ -13,7 +17,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -188,5 +194,27 @@ public class MenuJobsTest {
 		assertTrue(host.waitFor(() -> screen() instanceof About && !MainActivity.getScrMgr().isSwitchScreen(), 10000));
 		host.command("tap 750 50");
 		assertTrue(host.waitFor(() -> screen() instanceof ChooseLevel && !MainActivity.getScrMgr().isSwitchScreen(), 10000));
+	}
+
+	@Test
+	public void aTapReachesTheScreenThoughThePlatformReusesItsEvent() {
+		assertTrue(host.waitFor(() -> !MainActivity.getScrMgr().isSwitchScreen(), 5000));
+		List<String> got = new CopyOnWriteArrayList<>();
+		MainActivity.getScrMgr().showDiaLog(new StandardScreen() {
+			public void onTouchEvent(MotionEvent e) { got.add(e.getAction() + " " + (int) e.getX() + " " + (int) e.getY()); }
+			public void onKey(KeyEvent e) {}
+			public void logic() {}
+			public void paint(GraphicsGL g) {}
+			public void loadRes() {}
+			public void releaseRes() {}
+		});
+		host.command("press 300 200");
+		MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 300, 200, 0);
+		host.view().onTouchEvent(up);
+		up.recycle(); // as the platform does once the view returns; its next touch takes the object
+		MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 100, 0);
+		host.idle(150);
+		MainActivity.getScrMgr().showDiaLog(null);
+		assertTrue(got.toString(), got.contains(MotionEvent.ACTION_UP + " 300 200"));
 	}
 }
