@@ -82,7 +82,7 @@ public class ScreenManagerGL extends GLSurfaceView implements ScrMgr, Runnable,
 		initManager();
 	}
 
-	public boolean onTouchEvent(MotionEvent event) {
+	public synchronized boolean onTouchEvent(MotionEvent event) {
 
 		// The platform recycles its event once this returns, so the logic thread is given a copy.
 		// Raw touch coordinates are divided by the device scale so screens work in logical
@@ -126,15 +126,15 @@ public class ScreenManagerGL extends GLSurfaceView implements ScrMgr, Runnable,
 	}
 
 	/**
-	 * Key events are only stored here and handled on the logic thread. Returning true consumes
-	 * them.
+	 * Key events are only stored here and handled on the logic thread, which holds the same lock
+	 * while it handles one. Returning true consumes them.
 	 */
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
+	public synchronized boolean onKeyDown(int keyCode, KeyEvent event) {
 		m_evKeyEvent = event;
 		return true;
 	}
 
-	public boolean onKeyUp(int keyCode, KeyEvent event) {
+	public synchronized boolean onKeyUp(int keyCode, KeyEvent event) {
 		m_evKeyEvent = event;
 		return true;
 	}
@@ -145,7 +145,7 @@ public class ScreenManagerGL extends GLSurfaceView implements ScrMgr, Runnable,
 	}
 
 	@Override
-	public boolean onKeyPreIme(int keyCode, KeyEvent event) {
+	public synchronized boolean onKeyPreIme(int keyCode, KeyEvent event) {
 		m_evKeyEvent = event;
 		return true;
 	}
@@ -374,7 +374,7 @@ public class ScreenManagerGL extends GLSurfaceView implements ScrMgr, Runnable,
 	}
 
 	// 处理事件
-	private void onTouchEvent() {
+	private synchronized void onTouchEvent() {
 		if (m_evMotionEvent != null) {
 			Util.px = Util.nextPx;
 			Util.py = Util.nextPy;
@@ -404,7 +404,7 @@ public class ScreenManagerGL extends GLSurfaceView implements ScrMgr, Runnable,
 					m_oCurrentScreen.onTouchEvent(m_evMotionEvent);
 
 				// The event is kept until an up arrives, so a held touch is redelivered every
-				// tick.
+				// tick. A touch arriving meanwhile waits for the lock, so it is not cleared here.
 				if (tmp_nAction == MotionEvent.ACTION_UP) {
 					m_evMotionEvent = null;
 				}
@@ -412,7 +412,7 @@ public class ScreenManagerGL extends GLSurfaceView implements ScrMgr, Runnable,
 		}
 	}
 
-	private void onKey() {
+	private synchronized void onKey() {
 		if (m_evKeyEvent != null) {
 			int tmp_nAction = m_evKeyEvent.getAction();
 			int tmp_nKeyCode = m_evKeyEvent.getKeyCode();
