@@ -91,6 +91,8 @@ public class ScreenManagerGL extends GLSurfaceView implements ScrMgr, Runnable,
 		event.setLocation(event.getX() / DeviceConfig.SCALE_X, event.getY()
 				/ DeviceConfig.SCALE_Y);
 
+		if (m_evMotionEvent != null)
+			m_evMotionEvent.recycle();
 		m_evMotionEvent = event;
 		if (m_evMotionEvent != null) {
 			// Positions are staged in the next* fields here, and the logic thread copies them into
@@ -406,6 +408,7 @@ public class ScreenManagerGL extends GLSurfaceView implements ScrMgr, Runnable,
 				// The event is kept until an up arrives, so a held touch is redelivered every
 				// tick. A touch arriving meanwhile waits for the lock, so it is not cleared here.
 				if (tmp_nAction == MotionEvent.ACTION_UP) {
+					m_evMotionEvent.recycle();
 					m_evMotionEvent = null;
 				}
 			}
