@@ -387,13 +387,10 @@ public class ScreenManagerGL extends GLSurfaceView implements ScrMgr, Runnable,
 		    isSavePos = true;
 
 			int tmp_nAction = m_evMotionEvent.getAction();
-			// A hover is not dispatched this tick; it is turned into an up event that is
-			// dispatched on the next tick.
+			// A hover is not dispatched this tick; it is turned into an up event at the same
+			// position, already in logical coordinates, that is dispatched on the next tick.
 			if (tmp_nAction == MotionEvent.ACTION_HOVER_MOVE) {
 				m_evMotionEvent.setAction(MotionEvent.ACTION_UP);
-				m_evMotionEvent.setLocation(m_evMotionEvent.getX()
-						/ DeviceConfig.SCALE_X, m_evMotionEvent.getY()
-						/ DeviceConfig.SCALE_Y);
 			} else {
 
 				// Input priority: dialog, then shop, then the current screen. logic() checks the
