@@ -295,15 +295,14 @@ public class MainMenu extends StandardScreen {
 			}
 
 			// Sends the star back to its start once it slows below 1 or passes 50 above its target
-			// y (200 for a target of 250). The break ends the loop, so later stars are not updated
-			// this tick.
+			// y (200 for a target of 250). The reset star does not move this tick; later stars do.
 			if (starSpeed[i] < 1 || starY[i] > tarArrY[i] - 50) {
 				starX[i] = firstStarX[i];
 				starY[i] = firstStarY[i];
 
 				curStarTime[i] = 0;
 				maxStarTime[i] = 40 + Util.getRandom(-5, 5);
-				break;
+				continue;
 			}
 			/**
 			 * curStarTime 重置时为0
