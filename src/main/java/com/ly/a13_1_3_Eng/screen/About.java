@@ -94,6 +94,11 @@ public class About extends StandardScreen{
 		//返回按钮销毁释放
 		button_return.destroy();
 		button_return = null;
+		
+		return_bg.destroy();
+		return_bg = null;
+		button_return_bg.destroy();
+		button_return_bg = null;
 	}
 
 	@Override
