@@ -511,6 +511,42 @@ public class Shop extends StandardScreen implements Runnable,PaySuccess{
 		
 		goldBlack.destroy();
 		goldBlack = null;
+		
+		firstShop.destroy();
+		firstShop = null;
+		
+		firstShop2.destroy();
+		firstShop2 = null;
+		
+		firstSuccessStr.destroy();
+		firstSuccessStr = null;
+		
+		if(firstStr != null)
+		{
+			firstStr.destroy();
+			firstStr = null;
+		}
+		
+		sjSuccess.destroy();
+		sjSuccess = null;
+		
+		for(int i=0;i<button_jewel.length;i++)
+		{
+			button_jewel[i].destroy();
+			button_jewel[i] = null;
+		}
+		
+		button_gold.destroy();
+		button_gold = null;
+		
+		button_confirm.destroy();
+		button_confirm = null;
+		
+		button_cancel.destroy();
+		button_cancel = null;
+		
+		button_firstShop.destroy();
+		button_firstShop = null;
 	}
 
 	@Override
