@@ -554,9 +554,11 @@ public class Shop extends StandardScreen implements Runnable,PaySuccess{
 	{		
 			try
 			{
-				while (true)
+				// Redraws the loading view until the pending screen switch is done.
+				while (MainActivity.getScrMgr().isSwitchScreen())
 				{
 					long tmp_lInterval = System.currentTimeMillis();
+					loading();
 					tmp_lInterval = m_nIntervalFPS + tmp_lInterval - System.currentTimeMillis();
 					if (tmp_lInterval > 0)
 					{
