@@ -474,25 +474,28 @@ public class Data {
 			FileOutputStream writeFile = MainActivity.getInstance().openFileOutput(SAVE_FILE,
 					Context.MODE_PRIVATE);
 			DataOutputStream os = new DataOutputStream(writeFile);
-			os.writeInt(gold);
-			os.writeInt(jewel);
-			os.writeInt(honor);
-			os.writeInt(medal_gold);
-			os.writeInt(medal_silver);
-			os.writeInt(medal_bronze);
-			os.writeInt(sumKillNum);
-			os.writeInt(sumKillBossNum);
-			int[][] arrays = getSavedArrays();
-			for (int i = 0; i < arrays.length; i++) {
-				for (int j = 0; j < arrays[i].length; j++) {
-					os.writeInt(arrays[i][j]);
+			try {
+				os.writeInt(gold);
+				os.writeInt(jewel);
+				os.writeInt(honor);
+				os.writeInt(medal_gold);
+				os.writeInt(medal_silver);
+				os.writeInt(medal_bronze);
+				os.writeInt(sumKillNum);
+				os.writeInt(sumKillBossNum);
+				int[][] arrays = getSavedArrays();
+				for (int i = 0; i < arrays.length; i++) {
+					for (int j = 0; j < arrays[i].length; j++) {
+						os.writeInt(arrays[i][j]);
+					}
 				}
+				os.writeBoolean(isFirstLight);
+				os.writeBoolean(isBadOver);
+				os.writeBoolean(DeviceConfig.AUDIO);
+			} finally {
+				os.close();
+				writeFile.close();
 			}
-			os.writeBoolean(isFirstLight);
-			os.writeBoolean(isBadOver);
-			os.writeBoolean(DeviceConfig.AUDIO);
-			os.close();
-			writeFile.close();
 		} catch (Exception e) {
 			return;
 		}

@@ -983,6 +983,7 @@ public class GameBoss extends StandardElement {
 			curBigLevel = Data.curBigLevel;
 			lasterFire = GlTools.createImage("Image/LasterFire.png");
 			lasterFireCt = new Cartoon( lasterFire, 3);
+			hurtCt = new Cartoon[3];
 			if (isBoss0()) {
 				hurt = GlTools.createImage("Image/Hurt.png");
 				hurtCt[0] = new Cartoon(hurt, 3);
@@ -1001,10 +1002,12 @@ public class GameBoss extends StandardElement {
 			effect = GlTools.createImage("Image/Effect" + resIndex[ curBigLevel] + ".png");
 			shadow = GlTools.createImage("Image/Shadow.png");
 
+			bulletShoot = new Image[3];
 			for (int i = 0; i < bulletShoot.length; i++) {
 				bulletShoot[i] = GlTools.createImage("Image/BulletShoot" + i + ".png");
 			}
 
+			bulletBoom = new Image[1];
 			for (int i = 0; i < bulletBoom.length; i++) {
 				bulletBoom[i] = GlTools.createImage("Image/BulletBoom0" + i + ".png");
 			}

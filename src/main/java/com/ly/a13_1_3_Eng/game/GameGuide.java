@@ -649,7 +649,7 @@ public class GameGuide extends StandardElement
 	public void loadRes() {
 		if(plot == null)
 		{
-			plot = new Image[6];
+			plot = new Image[plotIndex.length];
 		}
 		switch (loadType)
 		{
@@ -659,17 +659,16 @@ public class GameGuide extends StandardElement
 	}
 	
 	/**
-	 * women, point, talkBlock, generalAtk and gunBadtips must be non-null here. Only the plot
-	 * entries are null-checked.
+	 * loadRes loads no image for any loadType, so each image is null-checked.
 	 */
 	@Override
 	public void releaseRes() {
-		women.destroy();
+		if(women != null) women.destroy();
 		women = null;
-		point.destroy();
+		if(point != null) point.destroy();
 		point = null;
 		pointCt = null;
-		talkBlock.destroy();
+		if(talkBlock != null) talkBlock.destroy();
 		talkBlock = null;
 		
 		for(int i = 0; i < plot.length; i++)
@@ -682,9 +681,9 @@ public class GameGuide extends StandardElement
 		}
 		plot = null;
 		
-		generalAtk.destroy();
+		if(generalAtk != null) generalAtk.destroy();
 		generalAtk = null;
-		gunBadtips.destroy();
+		if(gunBadtips != null) gunBadtips.destroy();
 		gunBadtips = null;
 	}
 	/**
@@ -974,11 +973,14 @@ public class GameGuide extends StandardElement
 					.getInstance()
 					.openFileOutput("saveGuide.wx", Context.MODE_PRIVATE); // 开辟file流
 			DataOutputStream os = new DataOutputStream(writeFile);
-			for (int i = 0; i < guideState.length; i++) {
-				os.writeInt(guideState[i]);
+			try {
+				for (int i = 0; i < guideState.length; i++) {
+					os.writeInt(guideState[i]);
+				}
+			} finally {
+				os.close();
+				writeFile.close();
 			}
-			os.close();
-			writeFile.close();
 		} catch (Exception e) {
 			return;
 		}
@@ -990,15 +992,18 @@ public class GameGuide extends StandardElement
 	 */
 	public void readData() {
 		try {
-			if (MainActivity.getInstance().openFileInput("saveGuide.wx") != null) {
-				FileInputStream readFile = MainActivity.getInstance()
-						.openFileInput("saveGuide.wx"); // 开辟file流
+			FileInputStream readFile = MainActivity.getInstance()
+					.openFileInput("saveGuide.wx"); // 开辟file流
+			if (readFile != null) {
 				DataInputStream is = new DataInputStream(readFile);
-				for (int i = 0; i < guideState.length; i++) {
-					guideState[i] = is.readInt();
+				try {
+					for (int i = 0; i < guideState.length; i++) {
+						guideState[i] = is.readInt();
+					}
+				} finally {
+					is.close();
+					readFile.close();
 				}
-				is.close();
-				readFile.close();
 			}
 		} catch (Exception e) {
 		}

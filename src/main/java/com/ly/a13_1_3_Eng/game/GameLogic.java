@@ -14,7 +14,7 @@ public class GameLogic extends StandardElement implements Runnable
 	
 	public boolean m_bIsLoading = true;
 
-	private boolean m_bIsRun = false;
+	private volatile boolean m_bIsRun = false;
 
 	private boolean m_bIsPause = false;
 

@@ -146,8 +146,6 @@ public class GameRole extends StandardElement {
 					}
 				}
 
-				fireCt.setPos(fireX, fireY);
-
 				// Gun 0 never draws a muzzle flash.
 				if (getGunId() != 0) {
 					fireCt.draw(g);
@@ -207,9 +205,9 @@ public class GameRole extends StandardElement {
 			int bigX = x + bigHitPos[curBigHitIndex][0];
 			int bigY = y + bigHitPos[curBigHitIndex][1];
 			roleCt.setPos(bigX, bigY);
+		} else {
+			roleCt.setPos(x, y);
 		}
-
-		roleCt.setPos(x, y);
 		roleCt.draw(g);
 
 		// 超能绘制
@@ -735,6 +733,7 @@ public class GameRole extends StandardElement {
 		}
 		roleLeg = GlTools.createImage("Image/Leg" + Data.curRoleIndex + ".png");
 		// 角色
+		roleImg = new Image[3];
 		roleImg[0] = GlTools.createImage("Image/Role" + Data.curRoleIndex
 				+ "2.png");
 		roleImg[1] = GlTools.createImage("Image/Role" + Data.curRoleIndex
@@ -757,6 +756,10 @@ public class GameRole extends StandardElement {
 						+ curGunGroup[i] + ".png");
 			}
 		}
+
+		// 新手引导的中级枪和小枪
+		lightImg = GlTools.createImage("Image/NewLightGun1.png");
+		oldLightImg = GlTools.createImage("Image/OldLightGun1.png");
 
 		// Slot 0 supplies the starting gun image, so it must not be -1.
 		Image[] imgs2 = { gunImg[curGunGroup[0]] };
@@ -825,7 +828,6 @@ public class GameRole extends StandardElement {
 		this.fireCt = null;
 		this.fireCt1.destroy();
 		this.fireCt1 = null;
-		// These two images may never have been set, hence the null checks.
 		if (this.lightImg != null) {
 			this.lightImg.destroy();
 			this.lightImg = null;

@@ -195,7 +195,7 @@ public class GameSkill extends StandardElement {
 	          break;
 	        case 3:
 	          switch (this.boltState) {
-	          case 1:
+	          case STATE_BOLT_1:
 	            tmp_nTimer = MainActivity.getScrMgr().getAppTimer();
 	            if (tmp_nTimer - this.cur_SD_Time > this.max_SD_Time)
 	            {
@@ -588,11 +588,13 @@ public class GameSkill extends StandardElement {
 
 	  public void checkSkillOver()
 	  {
-	    // Only slot 0 is ended, and only when the current role's first skill is 1 and is still in
-	    // use.
+	    // Only the super weapon's slot is ended, and only when the current role's first skill is 1
+	    // and is still in use.
 	    if ((Data.getCurRoleSkillIndex()[0] != 1) || 
 	      (!GameLogic.getGameUi().isSkillUseing(Data.getCurRoleSkillIndex()[0])))
 	      return;
-	    skillOver(0);
+	    for (int i = 0; i < this.skillIndex.length; ++i)
+	      if (this.skillIndex[i] == 1)
+	        skillOver(i);
 	  }
 	}

@@ -225,7 +225,7 @@ public class GameUi extends StandardElement{
 		w = changeGunUpImg.getWidth()/3;
 		h = changeGunUpImg.getHeight();
 		if(GameLogic.getGameSkill().isSuperWeapon()){ // 超级武器期间显示原来的武器图标
-			g.drawRegion(changeGunUpImg, gameRole.oldGunId*w,0, w,h, 0, centreX,centreY, 65552);
+			g.drawRegion(changeGunUpImg, (gameRole.oldGunId==0 ? 2 : gameRole.oldGunId==1 ? 0 : 1)*w,0, w,h, 0, centreX,centreY, 65552);
 			System.out.println("555 role.getGunId = "+gameRole.getGunId(Data.curGunIndex)+" Data.curGunIndex = "+Data.curGunIndex );
 		}else{
 			// 武器id与图标帧的对应关系
@@ -483,6 +483,7 @@ public class GameUi extends StandardElement{
 		cdRect = GlTools.createImage("Image/CdRect.png");
 		lock = GlTools.createImage("Image/PropLock.png");
 		skillEffect = GlTools.createImage("Image/SkillEffect1.png");
+		skillEffectCt = new Cartoon[3];
 		skillEffectCt[0] = new Cartoon(skillEffect, 13);
 		skillEffectCt[1] = new Cartoon(skillEffect, 13);
 		skillEffectCt[2] = new Cartoon(skillEffect, 13);
@@ -586,11 +587,11 @@ public class GameUi extends StandardElement{
 		waveDownImg.destroy();
 		waveDownImg = null;
 		waveUpImg.destroy();
-		waveDownImg = null;
+		waveUpImg = null;
 		wavePointImg.destroy();
-		waveDownImg = null;
+		wavePointImg = null;
 		waveTargetImg.destroy();
-		waveDownImg = null;
+		waveTargetImg = null;
 		for (int i = 0; i < baseImg.length; i++) {
 			for (int j = 0; j < baseImg[i].length; j++) {
 				baseImg[i][j].destroy();
@@ -604,6 +605,8 @@ public class GameUi extends StandardElement{
 		pauseImg = null;
 		skillLight.destroy();
 		skillLight = null;
+		skillSmallBlock.destroy();
+		skillSmallBlock = null;
 		cdRect.destroy();
 		cdRect = null;
 		lock.destroy();
