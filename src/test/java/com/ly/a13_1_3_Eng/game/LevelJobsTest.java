@@ -2,6 +2,7 @@ package com.ly.a13_1_3_Eng.game;
 
 import static org.junit.Assert.*;
 
+import com.icg.framework.GraphicsGL;
 import com.ly.a13_1_3_Eng.Host;
 import com.ly.a13_1_3_Eng.MainActivity;
 import com.ly.a13_1_3_Eng.map.GameMap;
@@ -222,6 +223,57 @@ public class LevelJobsTest {
 		int frames = control.curFrames;
 		host.idle(500);
 		assertEquals(frames, control.curFrames);
+	}
+
+	@Test
+	public void skillsEndInTheirOwnSlot() {
+		enter(0, 0);
+		GameSkill skill = GameLogic.getGameSkill();
+		GameUi ui = GameLogic.getGameUi();
+		skill.skillStart(3, 1); // the bolt runs its time, then frees its slot
+		assertTrue(ui.isSkillUseing(3));
+		assertTrue(host.waitFor(() -> !ui.isSkillUseing(3), 6000));
+		int first = Data.everyRoleSkill[Data.curRoleIndex][0];
+		Data.everyRoleSkill[Data.curRoleIndex][0] = 1; // a role whose first skill is the super weapon
+		try {
+			skill.skillStart(2, 1);
+			skill.skillStart(1, 1);
+			skill.checkSkillOver(); // as a win or loss does
+			assertFalse(skill.isSuperWeapon());
+			assertTrue(skill.isShield());
+		} finally {
+			Data.everyRoleSkill[Data.curRoleIndex][0] = first;
+		}
+	}
+
+	@Test
+	public void partsLoadAgainAfterRelease() {
+		enter(0, 0);
+		GameRole role = new GameRole();
+		role.loadRes();
+		assertNotNull(field(role, "lightImg")); // the guide's guns
+		assertNotNull(field(role, "oldLightImg"));
+		role.releaseRes();
+		role.loadRes();
+		GameUi ui = new GameUi();
+		ui.loadRes();
+		ui.releaseRes();
+		ui.loadRes();
+	}
+
+	@Test
+	public void theGuideShowsTheReviveTalkAndReleasesWhatItLoaded() {
+		host.start();
+		DeviceConfig.SUPPORT_GL = false; // loads and releases on this thread
+		try {
+			GameGuide guide = new GameGuide();
+			guide.setStep(GameGuide.STEP_BOSS_RE_LIFE);
+			guide.curStage = 1;
+			guide.paint(new GraphicsGL(host.activity()));
+			guide.destroyAll();
+		} finally {
+			DeviceConfig.SUPPORT_GL = true;
+		}
 	}
 
 	@Test
