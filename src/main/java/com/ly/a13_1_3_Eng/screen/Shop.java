@@ -390,6 +390,7 @@ public class Shop extends StandardScreen implements Runnable,PaySuccess{
 		closeImg2 = GlTools.createImage("Image/Close1.png");
 		
 		goldImg = GlTools.createImage("Image/Gold.png");
+		jewelImg = new Image[12];
 		for(int i=0;i<jewelImg.length;i++)
 		{
 			jewelImg[i] = GlTools.createImage("Image/Jewel" + String.valueOf(i) + ".png");
@@ -398,6 +399,7 @@ public class Shop extends StandardScreen implements Runnable,PaySuccess{
 		smallBlock = GlTools.createImage("Image/SmallBlock.png");
 		cancelImg = GlTools.createImage("Image/Cancel.png");
 		confirmImg = GlTools.createImage("Image/Confirm.png");
+		buyStr = new Image[5];
 		for(int i=0;i<buyStr.length;i++)
 		{
 			buyStr[i] = GlTools.createImage("Image/BuyStr" + String.valueOf(i) + ".png");
