@@ -209,12 +209,13 @@ public class MenuJobsTest {
 			public void releaseRes() {}
 		});
 		host.command("press 300 200");
+		host.command("leave"); // the logic thread waits, so it reads the up after the platform reused it
 		MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 300, 200, 0);
 		host.view().onTouchEvent(up);
 		up.recycle(); // as the platform does once the view returns; its next touch takes the object
 		MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 100, 0);
-		host.idle(150);
+		host.command("return");
+		assertTrue(got.toString(), host.waitFor(() -> got.contains(MotionEvent.ACTION_UP + " 300 200"), 2000));
 		MainActivity.getScrMgr().showDiaLog(null);
-		assertTrue(got.toString(), got.contains(MotionEvent.ACTION_UP + " 300 200"));
 	}
 }
