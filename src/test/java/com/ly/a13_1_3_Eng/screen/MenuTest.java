@@ -27,9 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 to 8 (menu, level select, gun panel, shop, more games, About) run through the start's host. */
+/** The menu, level select, the gun panel, the shop, more games and About, run through the start's host. */
 @RunWith(RobolectricTestRunner.class)
-public class MenuJobsTest {
+public class MenuTest {
 	private Host host;
 	private int gold;
 	private int[][] kept = { Data.GUN_LEVEL, Data.pro, Data.curLevelIndex, Data.curLevelPosIndex };

@@ -21,9 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 9 to 15: levels entered from level select and played through the start's host. */
+/** Levels entered from level select and played through the start's host. */
 @RunWith(RobolectricTestRunner.class)
-public class LevelJobsTest {
+public class LevelTest {
 	private final Host host = new Host();
 	private int[][] arrays, copies, ability;
 	private int[][][] waves;

@@ -27,9 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 16 to 19 (back key, volume keys, leaving and returning, save and restore) and AudioTools' on/off. */
+/** The back key, the volume keys, leaving and returning, save and restore, and AudioTools' on/off. */
 @RunWith(RobolectricTestRunner.class)
-public class SystemJobsTest {
+public class SystemTest {
 	private static final String MENU_MUSIC = "Music/MainMenu.mp3", LEVEL_MUSIC = "Music/MainGame0.mp3";
 	private Host host = new Host();
 
