@@ -548,15 +548,15 @@ public class ScreenManagerGL extends GLSurfaceView implements ScrMgr, Runnable,
 	 * These accessors act on the static instance, not necessarily on this.
 	 */
 	public void setCurrentScreen(StandardScreen screen) {
-		((ScreenManagerGL) m_oScreenManagerGL).m_oNextScreen = screen;
-		((ScreenManagerGL) m_oScreenManagerGL).m_bSwitchScreen = true;
-		((ScreenManagerGL) m_oScreenManagerGL).m_bIsShowLoad = false;
+		m_oScreenManagerGL.m_oNextScreen = screen;
+		m_oScreenManagerGL.m_bSwitchScreen = true;
+		m_oScreenManagerGL.m_bIsShowLoad = false;
 	}
 
 	public void setCurrentScreen(StandardScreen screen, boolean bIsShowLoad) {
-		((ScreenManagerGL) m_oScreenManagerGL).m_oNextScreen = screen;
-		((ScreenManagerGL) m_oScreenManagerGL).m_bSwitchScreen = true;
-		((ScreenManagerGL) m_oScreenManagerGL).m_bIsShowLoad = bIsShowLoad;
+		m_oScreenManagerGL.m_oNextScreen = screen;
+		m_oScreenManagerGL.m_bSwitchScreen = true;
+		m_oScreenManagerGL.m_bIsShowLoad = bIsShowLoad;
 		shopScreen.loadTime = 0;
 		shopScreen.tipsIndex = Util.getRandom(0, 7);
 	}
@@ -571,9 +571,9 @@ public class ScreenManagerGL extends GLSurfaceView implements ScrMgr, Runnable,
 		// Calling this from the render thread would wait forever, because onDrawFrame is what
 		// drains the queue.
 		stdE.m_nResStatus = nResstatus;
-		((ScreenManagerGL) m_oScreenManagerGL).m_vSE.add(0, stdE);
+		m_oScreenManagerGL.m_vSE.add(0, stdE);
 
-		((ScreenManagerGL) m_oScreenManagerGL).requestRender();
+		m_oScreenManagerGL.requestRender();
 
 		try {
 			while (1 != stdE.m_nResStatus && !m_bExit) {
@@ -611,28 +611,28 @@ public class ScreenManagerGL extends GLSurfaceView implements ScrMgr, Runnable,
 	}
 
 	public void openConcussionScreen() {
-		((ScreenManagerGL) m_oScreenManagerGL).m_nConcussionStep = ScreenManagerGL.m_an2Concussion[0].length - 1;
+		m_oScreenManagerGL.m_nConcussionStep = ScreenManagerGL.m_an2Concussion[0].length - 1;
 	}
 
 	public boolean inConcussionScreen() {
-		return ((ScreenManagerGL) m_oScreenManagerGL).m_nConcussionStep > -1;
+		return m_oScreenManagerGL.m_nConcussionStep > -1;
 	}
 
 	public void setConcussion(long lMilliseconds) {
-		((ScreenManagerGL) m_oScreenManagerGL).m_vibrator
+		m_oScreenManagerGL.m_vibrator
 				.vibrate(lMilliseconds);
 	}
 
 	public void forceRefresh() {
-		((ScreenManagerGL) m_oScreenManagerGL).requestRender();
+		m_oScreenManagerGL.requestRender();
 	}
 
 	public boolean isRefresh() {
-		return ((ScreenManagerGL) m_oScreenManagerGL).m_bRefresh;
+		return m_oScreenManagerGL.m_bRefresh;
 	}
 
 	public void setRefresh(boolean bRefresh) {
-		((ScreenManagerGL) m_oScreenManagerGL).m_bRefresh = bRefresh;
+		m_oScreenManagerGL.m_bRefresh = bRefresh;
 	}
 
 	public ScreenManagerGL getInstance() {
@@ -644,36 +644,36 @@ public class ScreenManagerGL extends GLSurfaceView implements ScrMgr, Runnable,
 	}
 
 	public AssetManager getAssetManager() {
-		return ((ScreenManagerGL) m_oScreenManagerGL).getResources()
+		return m_oScreenManagerGL.getResources()
 				.getAssets();
 	}
 
 	public GraphicsGL getGraphics() {
-		return ((ScreenManagerGL) m_oScreenManagerGL).m_oGraphicsGL;
+		return m_oScreenManagerGL.m_oGraphicsGL;
 	}
 
 	public Paint getPaint() {
-		return ((ScreenManagerGL) m_oScreenManagerGL).m_oPaint;
+		return m_oScreenManagerGL.m_oPaint;
 	}
 
 	public void setFPS(int nFPS) {
-		((ScreenManagerGL) m_oScreenManagerGL).m_nFPS = nFPS;
-		((ScreenManagerGL) m_oScreenManagerGL).m_nIntervalFPS = 1000 / nFPS;
+		m_oScreenManagerGL.m_nFPS = nFPS;
+		m_oScreenManagerGL.m_nIntervalFPS = 1000 / nFPS;
 	}
 
 	public int getFPS() {
-		return ((ScreenManagerGL) m_oScreenManagerGL).m_nFPS;
+		return m_oScreenManagerGL.m_nFPS;
 	}
 
 	public boolean isInterrupt() {
-		return ((ScreenManagerGL) m_oScreenManagerGL).m_bInterrupt;
+		return m_oScreenManagerGL.m_bInterrupt;
 	}
 
 	/**
 	 * While interrupted, the logic loop only sleeps, and the timer stops counting until resume.
 	 */
 	public void setInterrupt(boolean bInterrupt) {
-		((ScreenManagerGL) m_oScreenManagerGL).m_bInterrupt = bInterrupt;
+		m_oScreenManagerGL.m_bInterrupt = bInterrupt;
 
 		if (m_oScreenManagerGL.m_oCurrentScreen != null) {
 			if (bInterrupt) {
@@ -687,19 +687,19 @@ public class ScreenManagerGL extends GLSurfaceView implements ScrMgr, Runnable,
 	}
 
 	public boolean isSwitchScreen() {
-		return ((ScreenManagerGL) m_oScreenManagerGL).m_bSwitchScreen;
+		return m_oScreenManagerGL.m_bSwitchScreen;
 	}
 
 	public void setSwitchScreen(boolean bSwitchScreen) {
-		((ScreenManagerGL) m_oScreenManagerGL).m_bSwitchScreen = bSwitchScreen;
+		m_oScreenManagerGL.m_bSwitchScreen = bSwitchScreen;
 	}
 
 	public void exit() {
-		((ScreenManagerGL) m_oScreenManagerGL).m_bExit = true;
+		m_oScreenManagerGL.m_bExit = true;
 	}
 
 	public boolean isExit() {
-		return ((ScreenManagerGL) m_oScreenManagerGL).m_bExit;
+		return m_oScreenManagerGL.m_bExit;
 	}
 	
 	public void exit(boolean bAsk) {
