@@ -25,7 +25,7 @@ public interface ScrMgr {
 	 * 
 	 * @param scr
 	 */
-	public void setCurrentScreen(StandardScreen scr, boolean 初始化);
+	public void setCurrentScreen(StandardScreen scr, boolean bIsShowLoad);
 
 	/**
 	 * 获取当前画面
