@@ -46,7 +46,7 @@ public interface ScrMgr {
 	/**
 	 * 动态化图片、声音
 	 */
-	public void dynamicRes(StandardElement e, int fps);
+	public void dynamicRes(StandardElement e, int nResstatus);
 
 	/****************************** 以下时间线程相关 ********************************/
 	/**
@@ -74,7 +74,7 @@ public interface ScrMgr {
 	/********************************** 以下帧率相关 *************************************/
 	public int getFPS();
 	/**
-	 * Pairs with getFPS. dynamicRes receives its own fps for each element.
+	 * Pairs with getFPS. The logic loop runs one tick every 1000 / fps ms.
 	 */
 	public void setFPS(int fps);
 
