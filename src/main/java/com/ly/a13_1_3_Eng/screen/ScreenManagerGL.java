@@ -173,23 +173,23 @@ public class ScreenManagerGL extends GLSurfaceView implements ScrMgr, Runnable,
 				// 在渲染线程中加载或释放排队的资源
 				StandardElement stdE = null;
 				// Drains the queue from the tail. dynamicRes inserts at index 0, so the oldest
-				// request is served first. Status 16 loads and 256 releases; any other status is
+				// request is served first. RES_LOAD loads and RES_RELEASE releases; any other status is
 				// only marked done.
 				for (int i = (m_vSE.size() - 1); i > -1; i--) {
 					stdE = m_vSE.get(m_vSE.size() - 1);
 
 					switch (stdE.m_nResStatus) {
-					case 16:
+					case StandardElement.RES_LOAD:
 						stdE.loadRes();
 						break;
-					case 256:
+					case StandardElement.RES_RELEASE:
 						stdE.releaseRes();
 						break;
 					}
 
-					// Setting status 1 is what releases the thread blocked in dynamicRes, so it
+					// Setting RES_NO is what releases the thread blocked in dynamicRes, so it
 					// must happen for every element, including ones with an unknown status.
-					stdE.m_nResStatus = 1;
+					stdE.m_nResStatus = StandardElement.RES_NO;
 					m_vSE.remove(stdE);
 				}
 
@@ -566,7 +566,7 @@ public class ScreenManagerGL extends GLSurfaceView implements ScrMgr, Runnable,
 	 * @param nResstatus
 	 */
 	public void dynamicRes(StandardElement stdE, int nResstatus) {
-		// Blocks the caller, polling every 200 ms, until the render thread sets the status to 1
+		// Blocks the caller, polling every 200 ms, until the render thread sets the status to RES_NO
 		// or the program has exited (the renderer then serves no requests).
 		// Calling this from the render thread would wait forever, because onDrawFrame is what
 		// drains the queue.
@@ -576,7 +576,7 @@ public class ScreenManagerGL extends GLSurfaceView implements ScrMgr, Runnable,
 		m_oScreenManagerGL.requestRender();
 
 		try {
-			while (1 != stdE.m_nResStatus && !m_bExit) {
+			while (StandardElement.RES_NO != stdE.m_nResStatus && !m_bExit) {
 				Thread.sleep(200);
 			}
 		} catch (InterruptedException e) {
@@ -734,7 +734,7 @@ public class ScreenManagerGL extends GLSurfaceView implements ScrMgr, Runnable,
 			// done. Otherwise it is released directly.
 			if (DeviceConfig.SUPPORT_GL) {
 				MainActivity.getScrMgr().dynamicRes(dialogScreen,
-						256);
+						StandardElement.RES_RELEASE);
 			} else
 				dialogScreen.releaseRes();
 			dialogScreen = null;

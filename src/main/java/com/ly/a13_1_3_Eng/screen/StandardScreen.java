@@ -38,7 +38,7 @@ public abstract class StandardScreen extends StandardElement implements Accepted
 	{	
 		if(DeviceConfig.SUPPORT_GL == true)
 		{
-			MainActivity.getScrMgr().dynamicRes(this, 16);
+			MainActivity.getScrMgr().dynamicRes(this, RES_LOAD);
 		}
 		else
 		{
@@ -51,7 +51,7 @@ public abstract class StandardScreen extends StandardElement implements Accepted
 	{
 		if(DeviceConfig.SUPPORT_GL == true)
 		{
-			MainActivity.getScrMgr().dynamicRes(this, 256);
+			MainActivity.getScrMgr().dynamicRes(this, RES_RELEASE);
 		}
 		else
 		{
