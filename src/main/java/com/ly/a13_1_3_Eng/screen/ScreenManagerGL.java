@@ -248,8 +248,8 @@ public class ScreenManagerGL extends GLSurfaceView implements ScrMgr, Runnable,
 
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 
-		String sdcard = MainActivity.getInstance().getPackageResourcePath();
-		MainActivity.getInstance().nativeInitGL(sdcard, 800, 480);
+		String sResPath = MainActivity.getInstance().getPackageResourcePath();
+		MainActivity.getInstance().nativeInitGL(sResPath, 800, 480);
 		
 		// The logic thread is started only once. Later surface creations only request an image
 		// reload.
