@@ -314,13 +314,13 @@ public class MainMenu extends StandardScreen {
 					float hh = tarArrY[i] - starY[i];
 					int len = Util.getDistance( starX[i] - tarArrX[i],  starY[i]
 							- tarArrY[i]);
-					// aa is the number of frames to reach the target at the current speed. ww/aa
-					// and hh/aa give a step of length starSpeed along the line. The float steps
+					// frames is the number of frames to reach the target at the current speed. ww/frames
+					// and hh/frames give a step of length starSpeed along the line. The float steps
 					// are truncated when added to the int coordinates.
-					float aa = len / starSpeed[i];
+					float frames = len / starSpeed[i];
 
-					float speedX = ww / aa;
-					float speedY = hh / aa;
+					float speedX = ww / frames;
+					float speedY = hh / frames;
 					//按速度分量移动
 					starX[i] += speedX;
 					starY[i] += speedY;
