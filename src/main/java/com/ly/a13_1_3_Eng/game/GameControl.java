@@ -202,41 +202,41 @@ public class GameControl extends StandardElement implements Runnable {
      */
     public int getRandomEnemyType() {//按概率随机当前波的敌人类型
         int random = MathTools.getRandom(0, 99);
-        int tmpB0 = Data.allLevelEnemyData[level][wave][9];
-        int tmpB1 = Data.allLevelEnemyData[level][wave][11];
-        int tmpB2 = Data.allLevelEnemyData[level][wave][13];
-        int tmpB3 = Data.allLevelEnemyData[level][wave][15];
-        int tmpB4 = Data.allLevelEnemyData[level][wave][17];
-        int tmpB5 = Data.allLevelEnemyData[level][wave][19];
-        int tmpB6 = Data.allLevelEnemyData[level][wave][21];
-        int tmpB7 = Data.allLevelEnemyData[level][wave][23];
+        int weight0 = Data.allLevelEnemyData[level][wave][9];
+        int weight1 = Data.allLevelEnemyData[level][wave][11];
+        int weight2 = Data.allLevelEnemyData[level][wave][13];
+        int weight3 = Data.allLevelEnemyData[level][wave][15];
+        int weight4 = Data.allLevelEnemyData[level][wave][17];
+        int weight5 = Data.allLevelEnemyData[level][wave][19];
+        int weight6 = Data.allLevelEnemyData[level][wave][21];
+        int weight7 = Data.allLevelEnemyData[level][wave][23];
 
-        int tmp1 = Data.allLevelEnemyData[level][wave][8];
-        int tmp2 = Data.allLevelEnemyData[level][wave][10];
-        int tmp3 = Data.allLevelEnemyData[level][wave][12];
-        int tmp4 = Data.allLevelEnemyData[level][wave][14];
-        int tmp5 = Data.allLevelEnemyData[level][wave][16];
-        int tmp6 = Data.allLevelEnemyData[level][wave][18];
-        int tmp7 = Data.allLevelEnemyData[level][wave][20];
-        int tmp8 = Data.allLevelEnemyData[level][wave][22];
+        int type0 = Data.allLevelEnemyData[level][wave][8];
+        int type1 = Data.allLevelEnemyData[level][wave][10];
+        int type2 = Data.allLevelEnemyData[level][wave][12];
+        int type3 = Data.allLevelEnemyData[level][wave][14];
+        int type4 = Data.allLevelEnemyData[level][wave][16];
+        int type5 = Data.allLevelEnemyData[level][wave][18];
+        int type6 = Data.allLevelEnemyData[level][wave][20];
+        int type7 = Data.allLevelEnemyData[level][wave][22];
 
-        int result = tmp1;
-        if (random < tmpB0) {
-            result = tmp1;
-        } else if (random < tmpB0 + tmpB1) {
-            result = tmp2;
-        } else if (random < tmpB0 + tmpB1 + tmpB2) {
-            result = tmp3;
-        } else if (random < tmpB0 + tmpB1 + tmpB2 + tmpB3) {
-            result = tmp4;
-        } else if (random < tmpB0 + tmpB1 + tmpB2 + tmpB3 + tmpB4) {
-            result = tmp5;
-        } else if (random < tmpB0 + tmpB1 + tmpB2 + tmpB3 + tmpB4 + tmpB5) {
-            result = tmp6;
-        } else if (random < tmpB0 + tmpB1 + tmpB2 + tmpB3 + tmpB4 + tmpB5 + tmpB6) {
-            result = tmp7;
-        } else if (random < tmpB0 + tmpB1 + tmpB2 + tmpB3 + tmpB4 + tmpB5 + tmpB6 + tmpB7) {
-            result = tmp8;
+        int result = type0;
+        if (random < weight0) {
+            result = type0;
+        } else if (random < weight0 + weight1) {
+            result = type1;
+        } else if (random < weight0 + weight1 + weight2) {
+            result = type2;
+        } else if (random < weight0 + weight1 + weight2 + weight3) {
+            result = type3;
+        } else if (random < weight0 + weight1 + weight2 + weight3 + weight4) {
+            result = type4;
+        } else if (random < weight0 + weight1 + weight2 + weight3 + weight4 + weight5) {
+            result = type5;
+        } else if (random < weight0 + weight1 + weight2 + weight3 + weight4 + weight5 + weight6) {
+            result = type6;
+        } else if (random < weight0 + weight1 + weight2 + weight3 + weight4 + weight5 + weight6 + weight7) {
+            result = type7;
         }
         return result;
     }
