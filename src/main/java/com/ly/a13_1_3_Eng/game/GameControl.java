@@ -105,7 +105,7 @@ public class GameControl extends StandardElement implements Runnable {
         // dividing keeps the remainder from being lost early.
         maxFrames = Data.allLevelEnemyData[level][wave][0] * 20 / 1000;//20毫秒为1帧   最大帧数
         if (curFrames >= maxFrames) {
-            GameLogic.getListEnemy(1).size();
+            GameLogic.getListEnemy(GameLogic.VECTOR_ENEMY_LOGIC).size();
         } else if (!GameLogic.getGameSkill().isTimeStop() && !GameLogic.getGameBoss().isBoss0Power()) {//技能作用时不递增
             curFrames++;//波速递增标志
             curRefreshFrames++;//刷新递增标志
@@ -131,7 +131,7 @@ public class GameControl extends StandardElement implements Runnable {
         // Once wave time is up, nothing spawns. The next wave starts only after list 1 is empty.
         if (curFrames >= maxFrames) {//当前波结束
 
-            int enemyNum = GameLogic.getListEnemy(1).size();
+            int enemyNum = GameLogic.getListEnemy(GameLogic.VECTOR_ENEMY_LOGIC).size();
             if (enemyNum <= 0) {
                 if (wave < getCurLevelMaxWave() - 1)
                 {
@@ -146,7 +146,7 @@ public class GameControl extends StandardElement implements Runnable {
                         GameLogic.getGameUi().setWarnStart();
                     }
                     curFrames = 0;//波速递增标志
-                } else if (MainGame.blockState != 3 && !GameLogic.getGameBoss().isBoss()) {//最后一波-如果boss没死不算
+                } else if (MainGame.blockState != MainGame.STATE_LOSE && !GameLogic.getGameBoss().isBoss()) {//最后一波-如果boss没死不算
                     System.out.println("\u6e38\u620f\u80dc\u5229");
 
                     GameLogic.getGameUi().setBattleWin();
@@ -162,7 +162,7 @@ public class GameControl extends StandardElement implements Runnable {
             if (!GameLogic.getGameSkill().isTimeStop() && !GameLogic.getGameBoss().isBoss0Power())//不在技能时间停止作用内 且 不在boss力量行动时间内
             {
                 curRefreshFrames = 0;//重置
-                int enemyNum = GameLogic.getListEnemy(1).size();
+                int enemyNum = GameLogic.getListEnemy(GameLogic.VECTOR_ENEMY_LOGIC).size();
                 if (enemyNum < 100)//小于100开始刷
                 {
                     // One roll for each birth point of the current map and small level (mapId * 6
@@ -184,7 +184,7 @@ public class GameControl extends StandardElement implements Runnable {
                             }
                             GameLogic.getGameGround().addEffect(2, GameMap.getX(randomCol), GameMap.getY(randomRow));
                         } else {
-                            GameLogic.moveElement(0, 1,
+                            GameLogic.moveElement(GameLogic.VECTOR_ENEMY_STANDBY, GameLogic.VECTOR_ENEMY_LOGIC,
                                     GameLogic.getGameEnemy(
                                             Data.allEnemyBirthPosData[Data.getCurMapId() * 6 + Data.getCurSmallLevel()][i][0],
                                             Data.allEnemyBirthPosData[Data.getCurMapId() * 6 + Data.getCurSmallLevel()][i][1]));

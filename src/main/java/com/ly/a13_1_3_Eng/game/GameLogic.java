@@ -167,7 +167,7 @@ public class GameLogic extends StandardElement implements Runnable
 		GAME_BOSS.resetAll();
 		GAME_SKILL.resetAll();
 		GAME_BOSS.resetAll();
-		MainGame.getInstance().setState(0);
+		MainGame.getInstance().setState(MainGame.STATE_GENERAL);
 
 		for(int m=0;m<VECTOR_ENEMY_CNT;m++)
 		{
