@@ -249,10 +249,10 @@ public class GameLogic extends StandardElement implements Runnable
 			if(Util.isPointCollision(Util.rx, Util.ry, ui.centreX-ui.centreW/2, ui.centreY-ui.centreW/2, ui.centreW, ui.centreW))
 			{
 				Util.resetKey();
-				ui.setChangeGunState(1);
+				ui.setChangeGunState(GameUi.STATE_CHANG_GUN_POP);
 				guide.curStage = 1;
 			}
-		}else if(guide.isGuideChooseGun()&&guide.curStage == 1&&GameLogic.getGameUi().curChangeGunState == 2)
+		}else if(guide.isGuideChooseGun()&&guide.curStage == 1&&GameLogic.getGameUi().curChangeGunState == GameUi.STATE_CHANG_GUN_OPEN)
 		{
 			GameUi ui = GameLogic.getGameUi();
 			ui.logicGuideChooseGun();
