@@ -246,7 +246,7 @@ public  class ChooseLevel extends StandardScreen {
                 // consumed so it is not read again this frame.
                 Util.resetKey();
                 AudioTools.playSound("Sound/Btn.mp3", 0);
-                guide.setState(0, 1);
+                guide.setState(GameGuide.GUIDE_PLOT, GameGuide.STATE_GUIDE_COMPLETE);
                 guide.curStep++;
             }
 

@@ -261,22 +261,22 @@ public class MainGame extends StandardScreen{
 		
 		GameGuide instance = GameGuide.getGameGuide();
 		if(instance.isGuidePlayShoot()){
-			instance.setStep(9);
+			instance.setStep(GameGuide.STEP_PLAY_SHOOT);
 			instance.paint(g);
 		}else if(instance.isGuideChooseGun()){
-			instance.setStep(11);
+			instance.setStep(GameGuide.STEP_PLAY_CAHNGE_GUN);
 			instance.paint(g);
 		}else if(instance.isGuidePlayMoneyTips()){
-			instance.setStep(12);
+			instance.setStep(GameGuide.STEP_PLAY_MONEY_TIPS);
 			instance.paint(g);
 		}else if(instance.isGuideSkill()){
-			instance.setStep(14);
+			instance.setStep(GameGuide.STEP_PLAY_SKILL_TIPS);
 			instance.paint(g);
 		}
 		
 		// The gun-bad tip can draw in the same frame as one of the guide steps above.
 		if(instance.isGunBadTips() && Data.isBadOver){
-			instance.setStep(10);
+			instance.setStep(GameGuide.STEP_PLAY_BAD_TIPS);
 			instance.paint(g);
 		}
 	}
@@ -1016,7 +1016,7 @@ public class MainGame extends StandardScreen{
 		// After the boss guide, the role gets back the gun it held before.
 		if(instance.isGuideBoss()){
 			role.changeGun2(role.getOldGunId());
-			instance.setState(3, 1);
+			instance.setState(GameGuide.GUIDE_BOSS, GameGuide.STATE_GUIDE_COMPLETE);
 		}
 		
 		// Saved last, after the level slots, medals, gold, jewels and gun states have all changed.
