@@ -274,9 +274,8 @@ public class GameControl extends StandardElement implements Runnable {
         {
             return curWaveTime;
         }
-            long tmp_nTimer = MainActivity.getScrMgr().getAppTimer();
         // Measured from curGameTime, which is set only in initAll and resetAll, not at each wave.
-        curWaveTime = (int) ((tmp_nTimer - curGameTime) - pauseTime);
+        curWaveTime = (int) ((MainActivity.getScrMgr().getAppTimer() - curGameTime) - pauseTime);
         return curWaveTime;
     }
 

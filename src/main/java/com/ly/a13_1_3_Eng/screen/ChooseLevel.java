@@ -895,10 +895,8 @@ public  class ChooseLevel extends StandardScreen {
         // with two text lines per entry.
         acceptType = Data.curLevelTaskIndex[curPointIndex];
         int mapId = Data.levelData[curLevel][3];
-        String s = mapName[mapId];
        acceptIndex = mapId;
-        String[] str = acceptStr[acceptType][acceptIndex];
-        return str;
+        return acceptStr[acceptType][acceptIndex];
     }
 
 	public void setBuySuccess() {

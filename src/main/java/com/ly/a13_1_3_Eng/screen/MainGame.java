@@ -189,7 +189,6 @@ public class MainGame extends StandardScreen{
 		curSmallLevel = Data.curSmallLevel;
 		setState(STATE_GENERAL);
 		count = 0;
-		int curShieldHp = Data.curShieldHp;
 		// A snapshot of honor at level start. logicWin and paintWin animate from this value.
 		curHonor = Data.honor;
 	}
