@@ -492,30 +492,30 @@ public class GameLogic extends StandardElement implements Runnable
 		int y;
 		int y1;
 		int temp1;
-		int temp[]=new int[max];
+		int order[]=new int[max];
 		for(int i=0;i<max;i++)
-			temp[i]=i;
+			order[i]=i;
 		for(int i=0;i<max-1;i++){
 			// Sorts the indices by bottom Y, smallest first. Enemies lower on screen are then
 			// painted last and overlap the ones above them.
-			if(temp[i]<=m_age1.length-1&&m_age1[temp[i]]!=null)
+			if(order[i]<=m_age1.length-1&&m_age1[order[i]]!=null)
 				for(int j=i+1;j<max;j++){
-					if(temp[i]<=m_age1.length-1&&m_age1[temp[j]]!=null){
-						y=m_age1[temp[i]].getBottomY();
-						y1=m_age1[temp[j]].getBottomY();
+					if(order[i]<=m_age1.length-1&&m_age1[order[j]]!=null){
+						y=m_age1[order[i]].getBottomY();
+						y1=m_age1[order[j]].getBottomY();
 						if(y1<y)
 						{
-							temp1=temp[i];
-							temp[i]=temp[j];
-							temp[j]=temp1;
+							temp1=order[i];
+							order[i]=order[j];
+							order[j]=temp1;
 						}
 					}
 				}
 		}
 		for(int i=0;i<max;i++)
 		{
-			if(temp[i]<=m_age1.length-1&&m_age1[temp[i]]!=null)
-				m_age1[temp[i]].paint(g);
+			if(order[i]<=m_age1.length-1&&m_age1[order[i]]!=null)
+				m_age1[order[i]].paint(g);
 		}
 	}
 }
