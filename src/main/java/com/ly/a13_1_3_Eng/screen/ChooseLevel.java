@@ -40,7 +40,7 @@ public  class ChooseLevel extends StandardScreen {
     private Image[] levelCt;
     // 选关效果
     private float[] levelZoom;
-    private Boolean[] isAdd;
+    private Boolean[] isShrink;
     
     private int levelW = 60;
 
@@ -193,14 +193,14 @@ public  class ChooseLevel extends StandardScreen {
         GameGuide.getGameGuide();
 
         levelZoom = new float[6];
-        isAdd = new Boolean[6];
-        // levelZoom and isAdd hold 6 entries, and paint indexes them by position in
+        isShrink = new Boolean[6];
+        // levelZoom and isShrink hold 6 entries, and paint indexes them by position in
         // Data.curLevelIndex. That array must not be longer than 6.
         for (int i = 0; i < levelZoom.length; i++) {
             // Each point starts at a different size so the pulses are out of step. The start is a
             // tenth of MathTools.getRandom(8, 10).
             levelZoom[i] = MathTools.getRandom(8, 10) * 0.1f;
-            isAdd[i] = false;
+            isShrink[i] = false;
         }
         Data.curState = 1;
 
@@ -474,19 +474,19 @@ public  class ChooseLevel extends StandardScreen {
     public void paint(GraphicsGL g) {
     	 for(int i = 0; i < this.levelZoom.length; i++) {
     		 
-    		 if(!isAdd[i]) {
+    		 if(!isShrink[i]) {
     			 // Zoom grows by 0.04 per frame until it passes 1.1, then shrinks until it drops
     			 // below 0.8. It swings between about 0.8 and 1.14.
     			 if(this.levelZoom[i] <= 1.1) {
     				 this.levelZoom[i] += 0.04;
     			 }else {
-    				 isAdd[i] = true;
+    				 isShrink[i] = true;
     			 }
     		 }else {
     			 if(this.levelZoom[i] >= 0.8) {
     				 this.levelZoom[i] -= 0.04;
     			 }else {
-    				 isAdd[i] = false;
+    				 isShrink[i] = false;
      			}
     		 }
     		 
