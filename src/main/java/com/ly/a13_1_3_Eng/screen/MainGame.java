@@ -716,7 +716,7 @@ public class MainGame extends StandardScreen{
 
 	private void logicWin() {
 		if(blockScialIndex >= Data.blockScial.length - 1){
-			boolean b = false;
+			boolean isHonorUp = false;
 			int maxHonorInt;
 			// Honor rises one step per tick until the next step would pass maxHonor, then snaps to
 			// it. The continue button is ticked only once the value has snapped, so the player
@@ -725,13 +725,13 @@ public class MainGame extends StandardScreen{
 				maxHonorInt = Data.getHonorMaxNum((int)curHonor);
 				curHonor += everyAddHonor;
 				if(curHonor >= maxHonorInt){
-					b = Data.isCanUpHonor;
+					isHonorUp = Data.isCanUpHonor;
 				}
 			}else{
 				maxHonorInt = Data.getHonorMaxNum((int)curHonor);
 				curHonor = maxHonor;
 				if(curHonor >= maxHonorInt){
-					b = Data.isCanUpHonor;
+					isHonorUp = Data.isCanUpHonor;
 				}
 				
 				button_continue.tick();
@@ -961,17 +961,17 @@ public class MainGame extends StandardScreen{
 		if(GameLogic.getGameBoss().isBoss()){
 			reward_boss = Data.rewardBoss;
 		}
-		float a = 0;
+		float goldRate = 0;
 		// The score multiplies the level gold by 1, 1.2 or 1.5.
 		switch (score) {
 		case 1:
-			a = 1;
+			goldRate = 1;
 			break;
 		case 2:
-			a = 1.2f;
+			goldRate = 1.2f;
 			break;
 		case 3:
-			a = 1.5f;
+			goldRate = 1.5f;
 			break;
 		}
 		int gold = 0;
@@ -992,7 +992,7 @@ public class MainGame extends StandardScreen{
 			}
 		
 		// The cast truncates, so 101 * 1.2 = 121.2 pays 121.
-		rewardGold = (int) (rewardGold + gold * a);
+		rewardGold = (int) (rewardGold + gold * goldRate);
 		Data.gold += rewardGold;
 		Data.jewel += jewel;
 //		更新称号等级
