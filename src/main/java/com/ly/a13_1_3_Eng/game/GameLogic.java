@@ -254,12 +254,10 @@ public class GameLogic extends StandardElement implements Runnable
 			}
 		}else if(guide.isGuideChooseGun()&&guide.curStage == 1&&GameLogic.getGameUi().curChangeGunState == GameUi.STATE_CHANG_GUN_OPEN)
 		{
-			GameUi ui = GameLogic.getGameUi();
-			ui.logicGuideChooseGun();
+			GameLogic.getGameUi().logicGuideChooseGun();
 		}else if(guide.isGuideSkill())
 		{
-			GameUi ui = GameLogic.getGameUi();
-			ui.logicGuideUseSkill();
+			GameLogic.getGameUi().logicGuideUseSkill();
 		}else if(!m_bIsPause)
 		{
 			// Control logic starts only once MainGame.count exceeds 40. The other parts update
