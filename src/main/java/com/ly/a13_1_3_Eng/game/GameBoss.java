@@ -246,7 +246,7 @@ public class GameBoss extends StandardElement {
 			if (!isBoss0()) {
 				setPos(midX, midY);
 			} else {
-				setBoss0State(STATE_STAND);
+				setBoss0State(ACTION_BOSS_STAND);
 			}
 
 			if (Data.curDifficulty == 0) {
@@ -366,8 +366,8 @@ public class GameBoss extends StandardElement {
 	}
 
 	public boolean isBoss0Power() {
-		// 7 is ACTION_BOSS_POWER2. A dying boss also counts as powering.
-		if ((isBoss() && isBoss0() && (boss0State == ACTION_BOSS_POWER || boss0State == 7)) || ( (isBoss() && curState == STATE_DIE))) {
+		// A dying boss also counts as powering.
+		if ((isBoss() && isBoss0() && (boss0State == ACTION_BOSS_POWER || boss0State == ACTION_BOSS_POWER2)) || ( (isBoss() && curState == STATE_DIE))) {
 			return true;
 		} else {
 			return false;
@@ -608,7 +608,7 @@ public class GameBoss extends StandardElement {
 				// Boss0 only enters READY from STAND and keeps curSkillAtkTime running; the
 				// counter is reset when READY finishes in logicBoss0.
 				if (isBoss0()) {
-					if (boss0State == STATE_STAND) {
+					if (boss0State == ACTION_BOSS_STAND) {
 						setBoss0State(ACTION_BOSS_READY);
 						atkType = ATK_SOIL;
 					}
@@ -682,7 +682,7 @@ public class GameBoss extends StandardElement {
 		curWeakTime++;
 		// After maxWeakTime (300) ticks of standing, the boss reaches out to one side at random
 		// and exposes all weak points at three times scale.
-		if (curWeakTime > maxWeakTime && boss0State == STATE_STAND) {
+		if (curWeakTime > maxWeakTime && boss0State == ACTION_BOSS_STAND) {
 			if (Util.getRandom( 0, 1) == 0) {
 				atkType = ATK_LEFT;
 				setBoss0State(ACTION_BOSS_HAND);//伸手
@@ -728,7 +728,7 @@ public class GameBoss extends StandardElement {
 
 		if (curState != STATE_DIE) {
 			switch (boss0State) {
-			case STATE_STAND:
+			case ACTION_BOSS_STAND:
 				// STAND reloads its frame counter when it runs out, so it loops until another
 				// state is set.
 				if (boss0Frames[boss0State] < 1) {
@@ -737,16 +737,16 @@ public class GameBoss extends StandardElement {
 					boss0Frames[boss0State]--;
 				}
 				break;
-			case STATE_MOVE:
+			case ACTION_BOSS_HAND:
 				if (boss0Frames[boss0State] < 1) {
 					setBoss0State(ACTION_BOSS_POWER);
 				} else {
 					boss0Frames[boss0State]--;
 				}
 				break;
-			case STATE_SKILL:
+			case ACTION_BOSS_SOIL:
 				if (boss0Frames[boss0State] < 1) {
-					setBoss0State(STATE_STAND);
+					setBoss0State(ACTION_BOSS_STAND);
 				} else {
 					// The falling bullet is spawned once, when the countdown passes 20. It has
 					// maxHp / 25 HP, so with maxHp 50000 it has 2000.
@@ -794,14 +794,14 @@ public class GameBoss extends StandardElement {
 				break;
 			case ACTION_BOSS_BACK:
 				if (boss0Frames[boss0State] < 1) {
-					setBoss0State(STATE_STAND);
+					setBoss0State(ACTION_BOSS_STAND);
 				} else {
 					boss0Frames[boss0State]--;
 				}
 				break;
 			case ACTION_BOSS_ATK:
 				if (boss0Frames[boss0State] < 1) {
-					setBoss0State(STATE_STAND);
+					setBoss0State(ACTION_BOSS_STAND);
 				} else {
 					// The hit lands once, on frame 4 of the strike. The shield, if up, takes the
 					// damage instead of the role.
@@ -820,30 +820,30 @@ public class GameBoss extends StandardElement {
 					}
 				}
 				break;
-			case 6://伸手2
+			case ACTION_BOSS_HAND2://伸手2
 				if (boss0Frames[boss0State] < 1) {
-					setBoss0State(7);//续力2
+					setBoss0State(ACTION_BOSS_POWER2);//续力2
 				} else {
 					boss0Frames[boss0State]--;
 				}
 				break;
-			case 7://续力2
+			case ACTION_BOSS_POWER2://续力2
 				if (boss0Frames[boss0State] < 1) {
 					if (isWeak) {
 						if (curWeakTime > maxWeakTime1) {
 							curWeakTime = 0;
-							setBoss0State(8);//攻击2
+							setBoss0State(ACTION_BOSS_ATK2);//攻击2
 						}
 					} else {
-						setBoss0State(9);//收手2
+						setBoss0State(ACTION_BOSS_BACK2);//收手2
 					}
 				} else {
 					boss0Frames[boss0State]--;
 				}
 				break;
-			case 8://攻击2
+			case ACTION_BOSS_ATK2://攻击2
 				if (boss0Frames[boss0State] < 1) {
-					setBoss0State(STATE_STAND);
+					setBoss0State(ACTION_BOSS_STAND);
 				} else {
 					if (boss0Frames[boss0State] == 4) {
 						MainActivity.getScrMgr().openConcussionScreen();
@@ -860,9 +860,9 @@ public class GameBoss extends StandardElement {
 					}
 				}
 				break;
-			case 9://收手2
+			case ACTION_BOSS_BACK2://收手2
 				if (boss0Frames[boss0State] < 1) {
-					setBoss0State(STATE_STAND);
+					setBoss0State(ACTION_BOSS_STAND);
 				} else {
 					boss0Frames[boss0State]--;
 				}
@@ -1618,16 +1618,16 @@ public class GameBoss extends StandardElement {
 	private void setBoss0State( int state) {
 		boss0State = state;
 		switch (boss0State) {
-		case STATE_STAND:
+		case ACTION_BOSS_STAND:
 			System.out.println("boss站立");
 			boss0Anu.setAnimation(0, -1);
 			standFrame = boss0Anu.getFrameCnt();
 			break;
-		case STATE_MOVE:
+		case ACTION_BOSS_HAND:
 			System.out.println("boss伸手");
 			boss0Anu.setAnimation(1, 0);
 			break;
-		case STATE_SKILL:
+		case ACTION_BOSS_SOIL:
 			System.out.println("boss扎地");
 			boss0Anu.setAnimation(2, 0);
 			break;
@@ -1644,20 +1644,20 @@ public class GameBoss extends StandardElement {
 			isWeak = false;
 			boss0Anu.setAnimation(5, 0);
 			break;
-		case 6://伸手2
+		case ACTION_BOSS_HAND2://伸手2
 			System.out.println("boss伸手2");
 			boss0Anu.setAnimation(6, 0);
 			break;
-		case 7://续力2
+		case ACTION_BOSS_POWER2://续力2
 			System.out.println("boss续力2");
 			boss0Anu.setAnimation(7, -1);
 			break;
-		case 8://攻击2
+		case ACTION_BOSS_ATK2://攻击2
 			System.out.println("boss攻击2");
 			isWeak = false;
 			boss0Anu.setAnimation(8, 0);
 			break;
-		case 9://收手2
+		case ACTION_BOSS_BACK2://收手2
 			System.out.println("boss收手2");
 			boss0Anu.setAnimation(9, 0);
 			break;
@@ -1683,7 +1683,7 @@ public class GameBoss extends StandardElement {
 		boss0Anu.setAnimation(0, -1);
 		// boss0Frames has to exist before setBoss0State, which writes into it.
 		boss0Frames = new int[boss0Anu.getAnimationCnt()];
-		setBoss0State(0);
+		setBoss0State(ACTION_BOSS_STAND);
 		// +30 - 30 cancels out, so boss0 starts at (midX, midY).
 		setPos(midX, midY + 30 - 30);
 	}
