@@ -209,7 +209,7 @@ public class GameBoss extends StandardElement {
 	@Override
 	public void initAll() {
 		if (DeviceConfig.SUPPORT_GL) {
-			MainActivity.getScrMgr().dynamicRes(this, 16);
+			MainActivity.getScrMgr().dynamicRes(this, RES_LOAD);
 		} else {
 			loadRes();
 		}
@@ -221,7 +221,7 @@ public class GameBoss extends StandardElement {
 	@Override
 	public void destroyAll() {
 		if (DeviceConfig.SUPPORT_GL) {
-			MainActivity.getScrMgr().dynamicRes(this, 256);
+			MainActivity.getScrMgr().dynamicRes(this, RES_RELEASE);
 		} else {
 			releaseRes();
 		}

@@ -139,7 +139,7 @@ public class GameGuide extends StandardElement
 		if(DeviceConfig.SUPPORT_GL)
 		{
 			loadType = LOAD_GUIDE;
-			MainActivity.getScrMgr().dynamicRes(this, 16);
+			MainActivity.getScrMgr().dynamicRes(this, RES_LOAD);
 		}
 		else
 		{
@@ -156,7 +156,7 @@ public class GameGuide extends StandardElement
 	{
 		if(DeviceConfig.SUPPORT_GL)
 		{
-			MainActivity.getScrMgr().dynamicRes(this, 256);
+			MainActivity.getScrMgr().dynamicRes(this, RES_RELEASE);
 		}
 		else
 		{
@@ -505,7 +505,7 @@ public class GameGuide extends StandardElement
 	public void destroyAll() {
 		if (DeviceConfig.SUPPORT_GL)
 		{
-			MainActivity.getScrMgr().dynamicRes(this, 256);
+			MainActivity.getScrMgr().dynamicRes(this, RES_RELEASE);
 		}
 		else
 		{
