@@ -1195,12 +1195,12 @@ public class GameBoss extends StandardElement {
 	 * Returns the index of the first weak point crossed by the line, or -1 when there is none or
 	 * no weak window is open.
 	 */
-	public int isHitWeak( int lX, int lY, int wX, int hY) {
+	public int isHitWeak( int x1, int y1, int x2, int y2) {
 		if (isWeak) {
 			hitX = curX - hitW / 2;
 			hitY = curY - hitH / 2;
 			for (int i = 0; i < weakData.length; i++) {
-				if (Util.isLineWidthRect( lX, lY, wX, hY, weakHitData[i][0], weakHitData[i][1], weakHitData[i][2], weakHitData[i][3])) {
+				if (Util.isLineWidthRect( x1, y1, x2, y2, weakHitData[i][0], weakHitData[i][1], weakHitData[i][2], weakHitData[i][3])) {
 					return i;
 				}
 			}
@@ -1209,7 +1209,7 @@ public class GameBoss extends StandardElement {
 		return -1;
 	}
 
-	public boolean isHitBoss( int lX, int lY, int wX, int hY) {
+	public boolean isHitBoss( int x1, int y1, int x2, int y2) {
 		// While weak points are exposed, the body itself cannot be hit.
 		if (isWeak) {
 			return false;
@@ -1217,7 +1217,7 @@ public class GameBoss extends StandardElement {
 		else {
 			hitX = curX - hitW / 2;
 			hitY = curY - hitH / 2;
-			if (Util.isLineWidthRect( lX, lY, wX, hY, hitX, hitY, hitW, hitH)) {
+			if (Util.isLineWidthRect( x1, y1, x2, y2, hitX, hitY, hitW, hitH)) {
 				return true;
 			}
 			return false;
