@@ -1435,13 +1435,13 @@ public class GameBoss extends StandardElement {
 		GameLogic.moveElement(0, 1, bullet);
 
 		for (int i = 0; i < count; i++) {
-			int tempSpeedX = 30;
+			int flySpeed = 30;
 
 			targetX = startX + skillSmallBulletPos[skillIndex][i][0];
 			targetY = startY + skillSmallBulletPos[skillIndex][i][1];
 			int randomAngle = Util.getRandom(0, 359);
-			int randomSpeedX = (int) Util.getAngleX(tempSpeedX, randomAngle);
-			int randomSpeedY = (int) Util.getAngleY(tempSpeedX, randomAngle);
+			int randomSpeedX = (int) Util.getAngleX(flySpeed, randomAngle);
+			int randomSpeedY = (int) Util.getAngleY(flySpeed, randomAngle);
 			// Each small bullet starts 26 steps of 30 px out along a random angle and flies back
 			// inward at the reversed speed, so it reaches its slot after 26 ticks. For example, at
 			// angle 0 it starts 780 px to the right.
