@@ -758,7 +758,7 @@ public class GameBoss extends StandardElement {
 						bullet.setSpeedX(0);
 						bullet.setSpeedY(15f);
 						bullet.setPos(400, 260);
-						bullet.setCamp(1);
+						bullet.setCamp(GameBullet.CAMP_ENEMY);
 						bullet.setHurt(1.0f);
 						int hp = maxHp / 25;
 						bullet.setMaxHp(hp);
@@ -1373,7 +1373,7 @@ public class GameBoss extends StandardElement {
 			bullet.setHitW(30);
 			bullet.sethitH(30);
 			bullet.setPos(startX, startY);
-			bullet.setCamp(1);
+			bullet.setCamp(GameBullet.CAMP_ENEMY);
 			bullet.setBulletType(0);
 			bullet.setHurt(2);
 			if (isGuideBoss()) {
@@ -1413,7 +1413,7 @@ public class GameBoss extends StandardElement {
 		bullet.setSpeedY(0);
 		bullet.setSpeed2(startSpeedX, startSpeedY);
 		bullet.setPos(startX, startY);
-		bullet.setCamp(1);
+		bullet.setCamp(GameBullet.CAMP_ENEMY);
 		bullet.setBulletType(0);
 		bullet.setHurt(5);
 		if (isGuideBoss()) {
@@ -1455,7 +1455,7 @@ public class GameBoss extends StandardElement {
 			bullet.setSpeed2(startSpeedX, startSpeedY);
 			bullet.setPos(randomX, randomY);
 			bullet.setTarPos(targetX, targetY);
-			bullet.setCamp(1);
+			bullet.setCamp(GameBullet.CAMP_ENEMY);
 			bullet.setBulletType(0);
 			bullet.setHurt(2);
 			if (isGuideBoss()) {

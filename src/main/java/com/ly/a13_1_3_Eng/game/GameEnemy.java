@@ -456,7 +456,7 @@ public class GameEnemy extends StandardElement {
 						float sy = h/ n;
 						bullet.setSpeedX(sx);
 						bullet.setSpeedY(sy);
-						bullet.setCamp(1);
+						bullet.setCamp(GameBullet.CAMP_ENEMY);
 						bullet.setBulletType(0);
 						bullet.setHurt(1);
 						bullet.setMaxHp(1);
