@@ -334,7 +334,7 @@ public class GameBoss extends StandardElement {
 	private boolean isGuideBoss() {
 		GameGuide guide = GameGuide.getGameGuide();
 		if (guide.isLoadGuideBoss()) {
-			if (guide.curStage == 0) {
+			if (guide.curStage == GameGuide.STAGE_0) {
 				return true;
 			}
 		}

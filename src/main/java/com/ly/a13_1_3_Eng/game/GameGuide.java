@@ -570,10 +570,10 @@ public class GameGuide extends StandardElement
 			// Only curStage 0 and 1 draw anything. Any other stage leaves this step blank.
 			switch(curStage)
 			{
-				case 0:
+				case STAGE_0:
 			paintChooseGun(g);
 					break;
-				case 1:
+				case STAGE_1:
 			paintChooseGun2(g);
 					break;
 			}
@@ -587,10 +587,10 @@ public class GameGuide extends StandardElement
 		case STEP_BOSS_RE_LIFE:
 			switch(curStage)
 			{
-				case 0:
+				case STAGE_0:
 			paintReLife(g);
 					break;
-				case 1:
+				case STAGE_1:
 			paintReLife1(g);
 					break;
 			}
@@ -631,10 +631,10 @@ public class GameGuide extends StandardElement
 		case GUIDE_CHOOSE_GUN:
 			switch(curStage)
 			{
-				case 0:
+				case STAGE_0:
 			logicChooseGun();
 					break;
-				case 1:
+				case STAGE_1:
 			logicChooseGun2();
 					break;
 			}
