@@ -786,16 +786,16 @@ public class GameEnemy extends StandardElement {
 		tarCol = tarX / GameMap.blockW;
 		//判断角度赋值给上一个方向
 		if(angle >=0&&angle<50){
-			lastDir = 3;
+			lastDir = DIR_LEFT;
 		}else if (angle > 130&&angle <= 180){
-			lastDir = 4;
+			lastDir = DIR_RIGHT;
 		}else{
-			lastDir = 2;
+			lastDir = DIR_DOWN;
 		}
 		//飞机扔弹方向设定
 		if(enemyType ==2){
 			if(angle >=0 && angle <90 ){
-				lastDir = 3;
+				lastDir = DIR_LEFT;
 			}else{
 				lastDir = DIR_RIGHT;
 			}
