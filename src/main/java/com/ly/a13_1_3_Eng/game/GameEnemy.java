@@ -520,7 +520,7 @@ public class GameEnemy extends StandardElement {
 								hitY+hitH/2-r, 2*r, 2*r, 0, 0);
 				        //将爆炸范围内的怪伤害降血
 					    if(pos != null){
-					    	boss.changeHp((int)(-maxHp/3));
+					    	boss.changeHp(-maxHp/3);
 					    	boss.setHit(true);
 					    }
 					}
