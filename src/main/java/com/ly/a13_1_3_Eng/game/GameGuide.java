@@ -692,7 +692,7 @@ public class GameGuide extends StandardElement
 	 */
 	public boolean isGuideSkill()
 	{
-		if(guideState[1] == STATE_GUIDE_COMPLETE && guideState[2] == STATE_GUIDE_NOT_YET && curStep == STEP_PLAY_SKILL_TIPS && GameLogic.getGameControl().getLevel() == 0 && GameLogic.getGameUi().getIsCanUseSkill(1))
+		if(guideState[GUIDE_GUN] == STATE_GUIDE_COMPLETE && guideState[GUIDE_PLAY] == STATE_GUIDE_NOT_YET && curStep == STEP_PLAY_SKILL_TIPS && GameLogic.getGameControl().getLevel() == 0 && GameLogic.getGameUi().getIsCanUseSkill(1))
 		{
 			return true;
 		}
@@ -711,7 +711,7 @@ public class GameGuide extends StandardElement
 			count++;
 		}
 		
-		if(guideState[1] == STATE_GUIDE_COMPLETE && guideState[2] == STATE_GUIDE_NOT_YET && GameLogic.getGameControl().getLevel() == 0 && GameLogic.getGameControl().getCurLevelCurWave() == 2 && curStep == STEP_PLAY_SKILL_ENTER && count > 10180)
+		if(guideState[GUIDE_GUN] == STATE_GUIDE_COMPLETE && guideState[GUIDE_PLAY] == STATE_GUIDE_NOT_YET && GameLogic.getGameControl().getLevel() == 0 && GameLogic.getGameControl().getCurLevelCurWave() == 2 && curStep == STEP_PLAY_SKILL_ENTER && count > 10180)
 		{
 			return true;
 		}
@@ -724,7 +724,7 @@ public class GameGuide extends StandardElement
 	 */
 	public boolean isCanUseProp()
 	{
-		if(guideState[2] != STATE_GUIDE_NOT_YET || GameLogic.getGameControl().getLevel() != 0 || curStep >= STEP_PLAY_SKILL_TIPS )
+		if(guideState[GUIDE_PLAY] != STATE_GUIDE_NOT_YET || GameLogic.getGameControl().getLevel() != 0 || curStep >= STEP_PLAY_SKILL_TIPS )
 		{
 			return true;
 		}
@@ -767,11 +767,11 @@ public class GameGuide extends StandardElement
 	 */
 	public boolean isCanChooseGun()
 	{
-		if(guideState[1] == STATE_GUIDE_COMPLETE && guideState[2] == STATE_GUIDE_NOT_YET && curStep < STEP_PLAY_CAHNGE_GUN && Data.getMedalNum() == 0)
+		if(guideState[GUIDE_GUN] == STATE_GUIDE_COMPLETE && guideState[GUIDE_PLAY] == STATE_GUIDE_NOT_YET && curStep < STEP_PLAY_CAHNGE_GUN && Data.getMedalNum() == 0)
 		{
 			return false;
 		}
-		if(guideState[1] == STATE_GUIDE_COMPLETE && guideState[2] == STATE_GUIDE_NOT_YET && curStep == STEP_PLAY_CAHNGE_GUN && count < 30 && Data.getMedalNum() == 0)
+		if(guideState[GUIDE_GUN] == STATE_GUIDE_COMPLETE && guideState[GUIDE_PLAY] == STATE_GUIDE_NOT_YET && curStep == STEP_PLAY_CAHNGE_GUN && count < 30 && Data.getMedalNum() == 0)
 		{
 			return false;
 		}
@@ -794,7 +794,7 @@ public class GameGuide extends StandardElement
 
 	// 是否是boss引导
 	public boolean isGuideBoss() {
-		if (Data.nowBigLevel == 0 && Data.nowSmallLevel == 2 && guideState[3] == STATE_GUIDE_NOT_YET) {
+		if (Data.nowBigLevel == 0 && Data.nowSmallLevel == 2 && guideState[GUIDE_BOSS] == STATE_GUIDE_NOT_YET) {
 			return true;
 		}
 		return false;
@@ -802,7 +802,7 @@ public class GameGuide extends StandardElement
 	//是否载入boss引导
 	public boolean isLoadGuideBoss()
 	{
-		if (Data.curBigLevel == 0 && Data.curSmallLevel == 2 && guideState[3] == STATE_GUIDE_NOT_YET) {
+		if (Data.curBigLevel == 0 && Data.curSmallLevel == 2 && guideState[GUIDE_BOSS] == STATE_GUIDE_NOT_YET) {
 			return true;
 		}
 		return false;
@@ -810,7 +810,7 @@ public class GameGuide extends StandardElement
 	//是否是第一次进入游戏
 	public boolean isGuidePlot()
 	{
-		if(guideState[0] == STATE_GUIDE_NOT_YET)
+		if(guideState[GUIDE_PLOT] == STATE_GUIDE_NOT_YET)
 		{
 			return true;
 		}
@@ -820,7 +820,7 @@ public class GameGuide extends StandardElement
 	//进入枪械
 	public boolean isGuideGunEnterGun()
 	{
-		if(guideState[0] == STATE_GUIDE_COMPLETE && guideState[1] == STATE_GUIDE_NOT_YET)
+		if(guideState[GUIDE_PLOT] == STATE_GUIDE_COMPLETE && guideState[GUIDE_GUN] == STATE_GUIDE_NOT_YET)
 		{
 			if(curStep == STEP_GUN_ENTER_GUN)
 			{
@@ -832,7 +832,7 @@ public class GameGuide extends StandardElement
 	//购买枪
 	public boolean isGuideGunBuyGun()
 	{
-		if(guideState[0] == STATE_GUIDE_COMPLETE && guideState[1] == STATE_GUIDE_NOT_YET)
+		if(guideState[GUIDE_PLOT] == STATE_GUIDE_COMPLETE && guideState[GUIDE_GUN] == STATE_GUIDE_NOT_YET)
 		{
 			if(curStep == STEP_GUN_BUY_GUN)
 			{
@@ -844,7 +844,7 @@ public class GameGuide extends StandardElement
 	//点击确定框
 	public boolean isGuideGunDialogOk()
 	{
-		if(guideState[0] == STATE_GUIDE_COMPLETE && guideState[1] == STATE_GUIDE_NOT_YET)
+		if(guideState[GUIDE_PLOT] == STATE_GUIDE_COMPLETE && guideState[GUIDE_GUN] == STATE_GUIDE_NOT_YET)
 		{
 			if(curStep == STEP_GUN_DIALOG_OK)
 			{
@@ -856,7 +856,7 @@ public class GameGuide extends StandardElement
 	//装备枪
 	public boolean isGuideGunEquipGun()
 	{
-		if(guideState[0] == STATE_GUIDE_COMPLETE && guideState[1] == STATE_GUIDE_NOT_YET)
+		if(guideState[GUIDE_PLOT] == STATE_GUIDE_COMPLETE && guideState[GUIDE_GUN] == STATE_GUIDE_NOT_YET)
 		{
 			if(curStep == STEP_GUN_EQUIP_GUN)
 			{
@@ -868,7 +868,7 @@ public class GameGuide extends StandardElement
 	//返回
 	public boolean isGuideGunReturn()
 	{
-		if(guideState[0] == STATE_GUIDE_COMPLETE && guideState[1] == STATE_GUIDE_NOT_YET)
+		if(guideState[GUIDE_PLOT] == STATE_GUIDE_COMPLETE && guideState[GUIDE_GUN] == STATE_GUIDE_NOT_YET)
 		{
 			if(curStep == STEP_GUN_RETURN)
 			{
@@ -881,7 +881,7 @@ public class GameGuide extends StandardElement
 	//单击按钮进入关卡
 	public boolean isGuidePlayEnterLevel()
 	{
-		if(guideState[1] == STATE_GUIDE_COMPLETE && guideState[2] == STATE_GUIDE_NOT_YET)
+		if(guideState[GUIDE_GUN] == STATE_GUIDE_COMPLETE && guideState[GUIDE_PLAY] == STATE_GUIDE_NOT_YET)
 		{
 			if(curStep == STEP_PLAY_ENTER_LEVEL && Data.getMedalNum() == 0)
 			{
@@ -893,7 +893,7 @@ public class GameGuide extends StandardElement
 	//确认前往关卡
 	public boolean isGuidePlayAccept()
 	{
-		if(guideState[1] == STATE_GUIDE_COMPLETE && guideState[2] == STATE_GUIDE_NOT_YET)
+		if(guideState[GUIDE_GUN] == STATE_GUIDE_COMPLETE && guideState[GUIDE_PLAY] == STATE_GUIDE_NOT_YET)
 		{
 			if(curStep == STEP_PLAY_ACCEPT)
 			{
@@ -905,7 +905,7 @@ public class GameGuide extends StandardElement
 	//进入游戏
 	public boolean isGuidePlayEnterGame()
 	{
-		if(guideState[1] == STATE_GUIDE_COMPLETE && guideState[2] == STATE_GUIDE_NOT_YET)
+		if(guideState[GUIDE_GUN] == STATE_GUIDE_COMPLETE && guideState[GUIDE_PLAY] == STATE_GUIDE_NOT_YET)
 		{
 			if(curStep == STEP_PLAY_ENTER_GAME)
 			{
@@ -917,7 +917,7 @@ public class GameGuide extends StandardElement
 	//炮动
 	public boolean isGuidePlayShoot()
 	{
-		if(guideState[1] == STATE_GUIDE_COMPLETE && guideState[2] == STATE_GUIDE_NOT_YET)
+		if(guideState[GUIDE_GUN] == STATE_GUIDE_COMPLETE && guideState[GUIDE_PLAY] == STATE_GUIDE_NOT_YET)
 		{
 			if(curStep == STEP_PLAY_SHOOT)
 			{
@@ -929,7 +929,7 @@ public class GameGuide extends StandardElement
 	//损坏提示
 	public boolean isGuidePlayBadTips()
 	{
-		if(guideState[1] == STATE_GUIDE_COMPLETE && guideState[2] == STATE_GUIDE_NOT_YET)
+		if(guideState[GUIDE_GUN] == STATE_GUIDE_COMPLETE && guideState[GUIDE_PLAY] == STATE_GUIDE_NOT_YET)
 		{
 			if(curStep == STEP_PLAY_BAD_TIPS)
 			{
@@ -941,7 +941,7 @@ public class GameGuide extends StandardElement
 	//换枪
 	public boolean isGuidePlayChangeGun()
 	{
-		if(guideState[1] == STATE_GUIDE_COMPLETE && guideState[2] == STATE_GUIDE_NOT_YET)
+		if(guideState[GUIDE_GUN] == STATE_GUIDE_COMPLETE && guideState[GUIDE_PLAY] == STATE_GUIDE_NOT_YET)
 		{
 			if(curStep == STEP_PLAY_CAHNGE_GUN)
 			{
@@ -953,7 +953,7 @@ public class GameGuide extends StandardElement
 	//金币提示
 	public boolean isGuidePlayMoneyTips()
 	{
-		if(guideState[1] == STATE_GUIDE_COMPLETE && guideState[2] == STATE_GUIDE_NOT_YET)
+		if(guideState[GUIDE_GUN] == STATE_GUIDE_COMPLETE && guideState[GUIDE_PLAY] == STATE_GUIDE_NOT_YET)
 		{
 			if(curStep == STEP_PLAY_MONEY_TIPS)
 			{
@@ -1015,17 +1015,17 @@ public class GameGuide extends StandardElement
 	 */
 	public void getFirstStep()
 	{
-		if(guideState[0] == STATE_GUIDE_NOT_YET)
+		if(guideState[GUIDE_PLOT] == STATE_GUIDE_NOT_YET)
 		{
 			curStep = STEP_PLOT;
 			return;
 		}
-		if(guideState[1] == STATE_GUIDE_NOT_YET)
+		if(guideState[GUIDE_GUN] == STATE_GUIDE_NOT_YET)
 		{
 			curStep = STEP_GUN_ENTER_GUN;
 			return;
 		}
-		if(guideState[2] == STATE_GUIDE_NOT_YET)
+		if(guideState[GUIDE_PLAY] == STATE_GUIDE_NOT_YET)
 		{
 			curStep = STEP_PLAY_ENTER_LEVEL;
 			return;
