@@ -188,9 +188,9 @@ public class GameGuide extends StandardElement
 	}
 
 	// 改变指引的状态，引导过后（或关掉）指引后，指引的状态要变化
-	public void setState(int step, int state)
+	public void setState(int guideType, int state)
 	{
-		guideState[step] = state;
+		guideState[guideType] = state;
 		saveData();
 	}
 
