@@ -404,7 +404,7 @@ public class GameGuide extends StandardElement
 	 */
 	private void paintChooseGun2(GraphicsGL g)
 	{
-		if(GameLogic.getGameUi().curChangeGunState == 2)
+		if(GameLogic.getGameUi().curChangeGunState == GameUi.STATE_CHANG_GUN_OPEN)
 		{
 			drawLightBlock(g, 493, 299, 70, 70);
 			drawPoint(g, 528, 319);
