@@ -1529,8 +1529,8 @@ public class GameBoss extends StandardElement {
 			lasterFireCt.draw( g);
 			lasterFireCt.tick();
 			// The damage ticks on even count values, and only while the role is alive and
-			// blockState is 0.
-			if (count % 2 == 0 && GameLogic.getGameRole().getCurHp() > 0 && MainGame.blockState == 0) {
+			// blockState is STATE_GENERAL.
+			if (count % 2 == 0 && GameLogic.getGameRole().getCurHp() > 0 && MainGame.blockState == MainGame.STATE_GENERAL) {
 				if (GameLogic.getGameSkill().isShield()) {
 					GameLogic.getGameSkill().setHit( true);
 					GameLogic.getGameSkill().addAbsorbHp( -1);
