@@ -451,7 +451,7 @@ public class GameGround extends StandardElement {
 		// Walk backwards so that removeElementAt(i) only shifts entries already visited. Alpha
 		// starts at 255 and drops 10 a frame, so an entry lasts 26 frames: 255 - 26*10 = -5 < 0.
 		for (int i = tmp_nSize - 1; i > -1; i--) {
-			tmp_anEffectInfo = (int[]) m_vEffects.get(i);
+			tmp_anEffectInfo = m_vEffects.get(i);
 			tmp_anEffectInfo[EFFECTS_OFFSET] = tmp_anEffectInfo[EFFECTS_OFFSET] - 3;
 			tmp_anEffectInfo[EFFECTS_ALPHA] = tmp_anEffectInfo[EFFECTS_ALPHA] - 10;
 			if (tmp_anEffectInfo[EFFECTS_ALPHA] < 0) {
@@ -463,7 +463,7 @@ public class GameGround extends StandardElement {
     private void paintEffects(GraphicsGL g) {
 		int tmp_nSize = m_vEffects.size();
 		int[][] tmp_anEffects = new int[tmp_nSize][];
-		tmp_anEffects = (int[][]) m_vEffects.toArray(tmp_anEffects);
+		tmp_anEffects = m_vEffects.toArray(tmp_anEffects);
 		int[] tmp_an;
 		for (int i = 0; i < tmp_anEffects.length; i++) {
 			tmp_an = tmp_anEffects[i];
@@ -500,7 +500,7 @@ public class GameGround extends StandardElement {
 		// Loop over a snapshot so that vCartoonEffect.remove() inside the loop does not skip or
 		// shift the entries still to be visited.
 		CartoonEffect[] tmp_Effects = new CartoonEffect[vCartoonEffect.size()];
-		tmp_Effects = (CartoonEffect[]) vCartoonEffect.toArray(tmp_Effects);
+		tmp_Effects = vCartoonEffect.toArray(tmp_Effects);
 		for (int j = 0; j < tmp_Effects.length; j++) {
 			if (tmp_Effects[j] != null) {
 				if(tmp_Effects[j].type == 2){
