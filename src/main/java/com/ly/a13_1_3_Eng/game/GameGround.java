@@ -281,7 +281,7 @@ public class GameGround extends StandardElement {
     @Override
     public void loadRes() {
 
-        int type = Data.getCurMapId();
+        int mapId = Data.getCurMapId();
         // Destroy the previous floor image so that loading again does not keep it alive. The floor
         // image is picked by map id, for example map 2 gives "Image/Floor2.png".
         if (backGroundImg!=null){
@@ -289,7 +289,7 @@ public class GameGround extends StandardElement {
             backGroundImg = null;
         }
 
-        backGroundImg = GlTools.createImage("Image/Floor" + String.valueOf(type) + ".png");
+        backGroundImg = GlTools.createImage("Image/Floor" + String.valueOf(mapId) + ".png");
         numImg1 = GlTools.createImage("Image/Num1.png");
         // Recreating the lists drops any effects still pending.
         m_vEffects = new Vector<int[]>();
