@@ -126,9 +126,9 @@ public class GameSkill extends StandardElement {
 	            if ((this.boomCt[j].getCurAction() == 1) && (this.boomCt[j].curFrameNum == 2) && (this.boomCt[j].isDraw) && (this.isCanHurt[j]))
 	            {
 	              this.isCanHurt[j] = false;
-	              Vector tmp_vGe = GameLogic.getListEnemy(1);
+	              Vector<GameEnemy> tmp_vGe = GameLogic.getListEnemy(1);
 	              for (int z = 0; z < tmp_vGe.size(); ++z) {
-	                GameEnemy enemy = (GameEnemy)tmp_vGe.elementAt(z);
+	                GameEnemy enemy = tmp_vGe.elementAt(z);
 	                // The hit box is centered on the bomb's x, so it is shifted left by half its
 	                // width.
 	                if (!enemy.iskMoveHit(this.boomPos[j][0] - this.boomW / 2, this.boomPos[j][1], this.boomW, this.boomH, 0, 0)) {
@@ -203,10 +203,10 @@ public class GameSkill extends StandardElement {
 	              // ends.
 	              skillOver(i);
 	            }
-	            Vector tmp_vGe = GameLogic.getListEnemy(1);
+	            Vector<GameEnemy> tmp_vGe = GameLogic.getListEnemy(1);
 	            // Damage repeats on every logic frame that a target stays within boltAtkR.
 	            for (int z = 0; z < tmp_vGe.size(); ++z) {
-	              GameEnemy enemy = (GameEnemy)tmp_vGe.elementAt(z);
+	              GameEnemy enemy = tmp_vGe.elementAt(z);
 	              if (!enemy.isBoltHit(this.boltAtkR))
 	                continue;
 	              enemy.changeHp(-this.boltAtk);
@@ -214,9 +214,9 @@ public class GameSkill extends StandardElement {
 	              enemy.setHit(true);
 	            }
 
-	            Vector tmp_vB = GameLogic.getListBullet(1);
+	            Vector<GameBullet> tmp_vB = GameLogic.getListBullet(1);
 	            for (int z = 0; z < tmp_vB.size(); ++z) {
-	              GameBullet bullet = (GameBullet)tmp_vB.elementAt(z);
+	              GameBullet bullet = tmp_vB.elementAt(z);
 	              // Bullets of camp 0 are never hit.
 	              if ((bullet.camp == 0) || (!bullet.isBoltHit(this.boltAtkR)))
 	                continue;
