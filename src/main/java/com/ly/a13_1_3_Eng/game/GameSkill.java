@@ -10,7 +10,6 @@ import com.ly.a13_1_3_Eng.screen.MainGame;
 import com.ly.a13_1_3_Eng.tools.AudioTools;
 import com.ly.a13_1_3_Eng.tools.DeviceConfig;
 
-import java.lang.reflect.Array;
 import java.util.Vector;
 
 /**
@@ -345,7 +344,7 @@ public class GameSkill extends StandardElement {
 	          for (int j = 0; j < this.isCanHurt.length; ++j) {
 	            this.isCanHurt[j] = true;
 	          }
-	          this.boomPos = ((int[][])Array.newInstance(Integer.TYPE, new int[] { this.boomNum, 4 }));
+	          this.boomPos = new int[this.boomNum][4];
 	          for (int j = 0; j < this.boomPos.length; ++j) {
 	            // Bombs form a grid with 4 per column. Column j / 4 gives x in steps of 100, and
 	            // row j % 4 gives y = row * 110 + 40. Slots 0 and 1 hold the current position, and
@@ -444,7 +443,7 @@ public class GameSkill extends StandardElement {
 	          for (int j = 0; j < this.isCanHurt.length; ++j) {
 	            this.isCanHurt[j] = true;
 	          }
-	          this.boomPos = ((int[][])Array.newInstance(Integer.TYPE, new int[] { this.boomNum, 4 }));
+	          this.boomPos = new int[this.boomNum][4];
 	          for (int j = 0; j < this.boomPos.length; ++j) {
 	            this.boomPos[j][2] = (j / 4 * w + x);
 	            this.boomPos[j][3] = (j % 4 * h + y);
