@@ -72,14 +72,14 @@ public class GameSkill extends StandardElement {
 	        switch (this.skillIndex[i]) {
 	        case 0:
 	          for (int j = 0; j < this.boomCt.length; ++j) {
-	            if (this.boomCt[j].getCurAction() == 0)
+	            if (this.boomCt[j].getCurAction() == ACTION_DOWN)
 	              this.boomPos[j][1] += this.downSpeed;
 
 	            this.boomCt[j].setPos(this.boomPos[j][0], this.boomPos[j][1]);
 	            this.boomCt[j].draw(graphics);
-	            if ((this.boomCt[j].getCurAction() == 1) || (this.boomPos[j][1] < this.boomPos[j][3]))
+	            if ((this.boomCt[j].getCurAction() == ACTION_BOOM) || (this.boomPos[j][1] < this.boomPos[j][3]))
 	              continue;
-	            this.boomCt[j].setAction(1);
+	            this.boomCt[j].setAction(ACTION_BOOM);
 	          }
 	          break;
 	        case 1:
@@ -122,7 +122,7 @@ public class GameSkill extends StandardElement {
 	            }
 	            // A bomb deals damage only once, on frame 2 of its explosion. isCanHurt has 36
 	            // entries, one per bomb, and it blocks any repeat hit.
-	            if ((this.boomCt[j].getCurAction() == 1) && (this.boomCt[j].curFrameNum == 2) && (this.boomCt[j].isDraw) && (this.isCanHurt[j]))
+	            if ((this.boomCt[j].getCurAction() == ACTION_BOOM) && (this.boomCt[j].curFrameNum == 2) && (this.boomCt[j].isDraw) && (this.isCanHurt[j]))
 	            {
 	              this.isCanHurt[j] = false;
 	              Vector<GameEnemy> tmp_vGe = GameLogic.getListEnemy(1);
@@ -154,7 +154,7 @@ public class GameSkill extends StandardElement {
 	              }
 	            }
 
-	            if ((this.boomCt[j].getCurAction() != 1) || (!this.boomCt[j].isOver) || (!this.boomCt[j].isDraw)) {
+	            if ((this.boomCt[j].getCurAction() != ACTION_BOOM) || (!this.boomCt[j].isOver) || (!this.boomCt[j].isDraw)) {
 	              continue;
 	            }
 	            this.boomCt[j].setDraw(false);
@@ -330,13 +330,13 @@ public class GameSkill extends StandardElement {
 	            this.boomCt = new Cartoon[this.boomNum];
 	            for (int j = 0; j < this.boomCt.length; ++j) {
 	              this.boomCt[j] = new Cartoon(boomImgs, boomFrameNums);
-	              this.boomCt[j].setAction(0);
+	              this.boomCt[j].setAction(ACTION_DOWN);
 	              this.boomCt[j].setDraw(true);
 	            }
 	          }
 	          else {
 	            for (int j = 0; j < this.boomCt.length; ++j) {
-	              this.boomCt[j].setAction(0);
+	              this.boomCt[j].setAction(ACTION_DOWN);
 	              this.boomCt[j].setDraw(true);
 	            }
 	          }
@@ -382,7 +382,7 @@ public class GameSkill extends StandardElement {
 	          this.boltX2 = 400;
 	          this.boltY = 500;
 	          this.curBoltFrame = 0;
-	          setBoltState(0);
+	          setBoltState(STATE_BOLT_1);
 	          this.cur_SD_Time = MainActivity.getScrMgr().getAppTimer();
 
 	          this.boltAtk = Data.getSkillData(3, level);
@@ -429,13 +429,13 @@ public class GameSkill extends StandardElement {
 	            this.boomCt = new Cartoon[this.boomNum];
 	            for (int j = 0; j < this.boomCt.length; ++j) {
 	              this.boomCt[j] = new Cartoon(boomImgs, boomFrameNums);
-	              this.boomCt[j].setAction(0);
+	              this.boomCt[j].setAction(ACTION_DOWN);
 	              this.boomCt[j].setDraw(true);
 	            }
 	          }
 	          else {
 	            for (int j = 0; j < this.boomCt.length; ++j) {
-	              this.boomCt[j].setAction(0);
+	              this.boomCt[j].setAction(ACTION_DOWN);
 	              this.boomCt[j].setDraw(true);
 	            }
 	          }
@@ -477,7 +477,7 @@ public class GameSkill extends StandardElement {
 	          this.boltX2 = 400;
 	          this.boltY = 500;
 	          this.curBoltFrame = 0;
-	          setBoltState(0);
+	          setBoltState(STATE_BOLT_1);
 	          this.cur_SD_Time = MainActivity.getScrMgr().getAppTimer();
 
 	          this.boltAtk = Data.getSkillData(3, Data.skillLevel[3]);
