@@ -168,7 +168,7 @@ public class GameSkill extends StandardElement {
 	        case 1:
 	          long tmp_nTimer = MainActivity.getScrMgr().getAppTimer();
 	          // The super weapon lasts 6000 ms, the value of max_CJWQ_Time.
-	          if (tmp_nTimer - this.cur_CJWQ_Time <= 6000L)
+	          if (tmp_nTimer - this.cur_CJWQ_Time <= max_CJWQ_Time)
 	            break;
 	          skillOver(i);
 	          break;
@@ -216,8 +216,8 @@ public class GameSkill extends StandardElement {
 	            Vector<GameBullet> tmp_vB = GameLogic.getListBullet(1);
 	            for (int z = 0; z < tmp_vB.size(); ++z) {
 	              GameBullet bullet = tmp_vB.elementAt(z);
-	              // Bullets of camp 0 are never hit.
-	              if ((bullet.camp == 0) || (!bullet.isBoltHit(this.boltAtkR)))
+	              // Bullets of the role's camp are never hit.
+	              if ((bullet.camp == GameBullet.CAMP_ROLE) || (!bullet.isBoltHit(this.boltAtkR)))
 	                continue;
 	              bullet.changeHp(-this.boltAtk);
 	            }
@@ -361,8 +361,8 @@ public class GameSkill extends StandardElement {
 	          AudioTools.playSound("Sound/Skill_Bombsavagely.mp3", 0);
 	          break;
 	        case 1:
-	          if (GameLogic.getGameUi().curChangeGunState == 2) {
-	            GameLogic.getGameUi().setChangeGunState(3);
+	          if (GameLogic.getGameUi().curChangeGunState == GameUi.STATE_CHANG_GUN_OPEN) {
+	            GameLogic.getGameUi().setChangeGunState(GameUi.STATE_CHANGE_GUN_ENTER);
 	          }
 	          this.cur_CJWQ_Time = MainActivity.getScrMgr().getAppTimer();
 	          GameLogic.getGameRole().changeGun2(Data.GUN_DATA.length - 1);
@@ -457,8 +457,8 @@ public class GameSkill extends StandardElement {
 	          AudioTools.playSound("Sound/Skill_Bombsavagely.mp3", 0);
 	          break;
 	        case 1:
-	          if (GameLogic.getGameUi().curChangeGunState == 2) {
-	            GameLogic.getGameUi().setChangeGunState(3);
+	          if (GameLogic.getGameUi().curChangeGunState == GameUi.STATE_CHANG_GUN_OPEN) {
+	            GameLogic.getGameUi().setChangeGunState(GameUi.STATE_CHANGE_GUN_ENTER);
 	          }
 	          this.cur_CJWQ_Time = MainActivity.getScrMgr().getAppTimer();
 	          GameLogic.getGameRole().changeGun2(Data.GUN_DATA.length - 1);
