@@ -397,9 +397,8 @@ public class GameSkill extends StandardElement {
 	          this.displayX = (-this.displaySpeed);
 	          this.cur_XX_Time = MainActivity.getScrMgr().getAppTimer();
 
-	          int XX_level = level;
 	          // Level 1 lasts 2000 ms and each level adds one second, so level 3 gives 4000 ms.
-	          this.max_XX_Time = ((2 + (XX_level - 1)) * 1000);
+	          this.max_XX_Time = ((2 + (level - 1)) * 1000);
 	        }
 	        break;
 	      }
