@@ -260,10 +260,10 @@ public class GameBullet extends StandardElement{
 	private void checkLineBossBullet(int x1, int y1, int x2, int y2) {
 		if(gunId == 0 && camp != CAMP_ENEMY)
 		{
-			Vector<GameBullet> tmp_vGe = GameLogic.getListBullet(1);//就是子弹呗
-			for (int i = 0;i < tmp_vGe.size();i++) 
+			Vector<GameBullet> tmp_vGb = GameLogic.getListBullet(1);//就是子弹呗
+			for (int i = 0;i < tmp_vGb.size();i++) 
 			{				
-				GameBullet bullet = tmp_vGe.elementAt(i);
+				GameBullet bullet = tmp_vGb.elementAt(i);
 				boolean isHit = bullet.isHitBullet(x1,y1,x2,y2);
 				if(isHit)
 				{
@@ -279,10 +279,10 @@ public class GameBullet extends StandardElement{
 	private void checkBoomBossBullet() {
 		if(boomR != 0)
 		{
-			Vector<GameBullet> tmp_vGe = GameLogic.getListBullet(1);//还是子弹
-			for (int i = 0;i < tmp_vGe.size();i++) 
+			Vector<GameBullet> tmp_vGb = GameLogic.getListBullet(1);//还是子弹
+			for (int i = 0;i < tmp_vGb.size();i++) 
 			{				
-				GameBullet bullet = tmp_vGe.elementAt(i);
+				GameBullet bullet = tmp_vGb.elementAt(i);
 				int[] pos = bullet.getHitPos((int)curX-boomR, (int)curY-boomR, boomR*2, boomR*2,(int)speedX, (int)speedY);
 				if(pos != null){
 					atkBullet(bullet);
@@ -568,14 +568,14 @@ public class GameBullet extends StandardElement{
 	private void checkHitBossBullet() {
 		hitX = (int)curX - hitW/2;
 		hitY = (int)curY-hitH/2;
-		Vector<GameBullet> tmp_vGe = GameLogic.getListBullet(1);
+		Vector<GameBullet> tmp_vGb = GameLogic.getListBullet(1);
 		switch(bulletType)
 		{
 		case 0:
 		case 3:
 			//普通跟火箭
-			for (int i = 0;i < tmp_vGe.size();i++) {
-				GameBullet bullet = tmp_vGe.elementAt(i);
+			for (int i = 0;i < tmp_vGb.size();i++) {
+				GameBullet bullet = tmp_vGb.elementAt(i);
 				if(bullet.camp == CAMP_ROLE){
 					continue;
 				}
@@ -601,8 +601,8 @@ public class GameBullet extends StandardElement{
 		case 1:
 		case 2:
 			// Types 1 and 2 pierce and damage every overlapping enemy bullet each frame.
-			for (int i = 0;i < tmp_vGe.size();i++) {
-				GameBullet bullet = tmp_vGe.elementAt(i);
+			for (int i = 0;i < tmp_vGb.size();i++) {
+				GameBullet bullet = tmp_vGb.elementAt(i);
 				if(bullet.camp == CAMP_ROLE){
 					continue;
 				}
