@@ -674,9 +674,9 @@ public class GameBullet extends StandardElement{
 						AudioTools.playSound("Sound/HitLaster.mp3",0);
 					}
 				}
-				int[] aa = boss.getHitWeakPos(hitX, hitY, hitW, hitH,(int)speedX, (int)speedY);
-				if(aa != null){
-					atkWeak(aa[4]);
+				int[] weakData = boss.getHitWeakPos(hitX, hitY, hitW, hitH,(int)speedX, (int)speedY);
+				if(weakData != null){
+					atkWeak(weakData[4]);
 					if(isPa){
 						GameLogic.getGameGround().addEffect(0, boss.getX(),boss.getY()-10,4);
 					}
