@@ -405,7 +405,7 @@ public class GameBullet extends StandardElement{
 				boolean isHit =  enemy.isLightEnemy(x1,y1,x2,y2);
 				if(isHit)
 				{
-					if(enemy.curState == 0||enemy.curState == 1)//只有在普通状态和命中状态下和激光产生碰撞特效
+					if(enemy.curState == GameEnemy.STATE_MOVE||enemy.curState == GameEnemy.STATE_ATK)//只有在普通状态和命中状态下和激光产生碰撞特效
 					{
 						if(Util.getRandom(0, 99) < 20)
 						{
@@ -880,7 +880,7 @@ public class GameBullet extends StandardElement{
 			}
 		}
 		bulletCt.setData(imgs,actionFrameNums);
-		bulletCt.setAction(0);
+		bulletCt.setAction(ACTION_SHOOT);
 		
 		//单双枪
 		if(gunId == 6 || gunId == 18){
@@ -1017,7 +1017,7 @@ public class GameBullet extends StandardElement{
 	
 	public void setCartoonData(Image[] imgs, int[] actionFrameNums){
 		bulletCt.setData(imgs, actionFrameNums);
-		bulletCt.setAction(0);
+		bulletCt.setAction(ACTION_SHOOT);
 	}
 	
 	/**
@@ -1070,7 +1070,7 @@ public class GameBullet extends StandardElement{
 	private void atkEnemy(GameEnemy enemy) {
 		int atk = (int)attackHurt;
 		// Only enemies in state 0 or 1 take damage.
-		if(enemy.curState == 0||enemy.curState == 1)
+		if(enemy.curState == GameEnemy.STATE_MOVE||enemy.curState == GameEnemy.STATE_ATK)
 		{
 			// isPa reflects the latest roll; callers read it right after the attack to show the
 			// crit effect.
