@@ -442,8 +442,7 @@ public class GameRole extends StandardElement {
 
 			} else{
 				if (tarX != -1 && tarY != -1) {
-					int t = MathFP.myActTan(tarY - getY(), tarX - x);
-					angle1 = t;
+					angle1 = MathFP.myActTan(tarY - getY(), tarX - x);
 					// Only 0..180 is accepted. Outside it angle2 keeps its last value. angle2 = 90
 					// - angle1, so 90 gives 0 and 30 gives 60.
 					if ((angle1 >= 0 && angle1 <= 180)) {
