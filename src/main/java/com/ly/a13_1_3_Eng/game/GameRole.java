@@ -1373,8 +1373,6 @@ public class GameRole extends StandardElement {
 			if(!GameGuide.getGameGuide().isGuideBoss() || getGunId() !=18){
 				if(Data.getGold() >=everyExpendMoney){
 					Data.gold -=everyExpendMoney;
-					int tmpTmp = String.valueOf(everyExpendMoney).length();
-					int tmp = tmpTmp * 30 + 60;
 					GameLogic.getGameGround().addEffect(everyExpendMoney,
 							x - 45, getY() - 50, 1);
 				}else{
