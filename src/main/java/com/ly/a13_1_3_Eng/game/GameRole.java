@@ -306,7 +306,7 @@ public class GameRole extends StandardElement {
 		setX = 0;
 		setY = 0;
 
-		GameLogic.getGameUi().setBaseState(0);
+		GameLogic.getGameUi().setBaseState(GameUi.STATE_NO);
 
 		GameGuide guide = GameGuide.getGameGuide();
 		// 新手引导：先换为中级枪
@@ -405,7 +405,7 @@ public class GameRole extends StandardElement {
 	private void logicShoot() {
 		// Shooting and the rest timer only advance while blockState is 0. Bullet types other than
 		// 0..3 never advance curSleepTime.
-		if (MainGame.blockState == 0) {
+		if (MainGame.blockState == MainGame.STATE_GENERAL) {
 			switch (bulletType) {
 			case 0:
 				curSleepTime++;
@@ -535,7 +535,7 @@ public class GameRole extends StandardElement {
 									count = soundLightTime-1;
 									GameBullet bullet = GameLogic
 											.getGameBullet();
-									bullet.setState(2);
+									bullet.setState(GameBullet.STATE_HIT);
 									// 激活子弹
 									GameLogic.moveElement(0, 1, bullet);
 									lightBullet = bullet;
@@ -1252,9 +1252,9 @@ public class GameRole extends StandardElement {
 			if (curHp <= 0) {
 				// The lose state and the "Die" event are sent only once, while blockState is not
 				// already 3. Levels are reported 1-based, for example "Level1-2".
-				if (MainGame.blockState != 3) {
+				if (MainGame.blockState != MainGame.STATE_LOSE) {
 					curHp = 0;
-					MainGame.getInstance().setState(3);
+					MainGame.getInstance().setState(MainGame.STATE_LOSE);
 					int curBigLevel = GameLogic.getGameControl().getBigLevel();
 					int curSmallLevel = GameLogic.getGameControl().getSmallLevel();
 					MobclickAgent.onEvent(MainActivity.getInstance(), "Die", "Level" + (curBigLevel + 1) + "-" + (curSmallLevel + 1));
@@ -1268,11 +1268,11 @@ public class GameRole extends StandardElement {
 				// setY is about -5 and getUiY is -5/2+485 = 483.
 				setX = shenSuo * MathFP.cos(angle1 * 25736 / 360) / 4096;
 				setY = -shenSuo * MathFP.sin(angle1 * 25736 / 360) / 4096;
-				GameLogic.getGameUi().setBaseState(1);
+				GameLogic.getGameUi().setBaseState(GameUi.STATE_HIT);
 			} else {
 				setX = 0;
 				setY = 0;
-				GameLogic.getGameUi().setBaseState(0);
+				GameLogic.getGameUi().setBaseState(GameUi.STATE_NO);
 			}
 		}
 		
@@ -1337,9 +1337,9 @@ public class GameRole extends StandardElement {
 			// the percent check above used 98.
 			curHp = (int) (curHp + addHp);
 			if (curHp <= 0) {
-				if (MainGame.blockState != 3) {
+				if (MainGame.blockState != MainGame.STATE_LOSE) {
 					curHp = 0;
-					MainGame.getInstance().setState(3);
+					MainGame.getInstance().setState(MainGame.STATE_LOSE);
 					int curBigLevel = GameLogic.getGameControl().getBigLevel();
 					int curSmallLevel = GameLogic.getGameControl().getSmallLevel();
 					MobclickAgent.onEvent(MainActivity.getInstance(), "Die", "Level" + (curBigLevel + 1) + "-" + (curSmallLevel + 1));
@@ -1351,11 +1351,11 @@ public class GameRole extends StandardElement {
 			if (!GameLogic.getGameSkill().isShield()) {
 				setX = shenSuo * MathFP.cos(angle1 * 25736 / 360) / 4096;
 				setY = -shenSuo * MathFP.sin(angle1 * 25736 / 360) / 4096;
-				GameLogic.getGameUi().setBaseState(1);
+				GameLogic.getGameUi().setBaseState(GameUi.STATE_HIT);
 			} else {
 				setX = 0;
 				setY = 0;
-				GameLogic.getGameUi().setBaseState(0);
+				GameLogic.getGameUi().setBaseState(GameUi.STATE_NO);
 			}
 		}
 	}
