@@ -1217,33 +1217,33 @@ public class GameRole extends StandardElement {
 				if (firstPercent > 90 && secondPercent <= 90) {
 					switch (Data.curRoleIndex) {
 					case 0:
-						ui.initTalk(5);
+						ui.initTalk(GameUi.TALK_BJWG);
 						break;
 					case 1:
-						ui.initTalk(2);
+						ui.initTalk(GameUi.TALK_ZJBXL);
 						break;
 					case 2:
-						ui.initTalk(4);
+						ui.initTalk(GameUi.TALK_SSS);
 						break;
 					case 3:
-						ui.initTalk(3);
+						ui.initTalk(GameUi.TALK_TYZK);
 						break;
 					}
 				} else if (firstPercent > 50 && secondPercent <= 50) {
-					ui.initTalk(1);
+					ui.initTalk(GameUi.TALK_NLA);
 				} else if (firstPercent > 20 && secondPercent <= 20) {
 					switch (Data.curRoleIndex) {
 					case 0:
-						ui.initTalk(9);
+						ui.initTalk(GameUi.TALK_BYFQ);
 						break;
 					case 1:
-						ui.initTalk(6);
+						ui.initTalk(GameUi.TALK_JJW);
 						break;
 					case 2:
-						ui.initTalk(8);
+						ui.initTalk(GameUi.TALK_HBNS);
 						break;
 					case 3:
-						ui.initTalk(7);
+						ui.initTalk(GameUi.TALK_YMD);
 						break;
 					}
 				}
@@ -1301,33 +1301,33 @@ public class GameRole extends StandardElement {
 
 					switch (Data.curRoleIndex) {
 					case 0:
-						ui.initTalk(5);
+						ui.initTalk(GameUi.TALK_BJWG);
 						break;
 					case 1:
-						ui.initTalk(2);
+						ui.initTalk(GameUi.TALK_ZJBXL);
 						break;
 					case 2:
-						ui.initTalk(4);
+						ui.initTalk(GameUi.TALK_SSS);
 						break;
 					case 3:
-						ui.initTalk(3);
+						ui.initTalk(GameUi.TALK_TYZK);
 						break;
 					}
 				} else if (firstPercent > 50 && secondPercent <= 50) {
-					ui.initTalk(1);
+					ui.initTalk(GameUi.TALK_NLA);
 				} else if (firstPercent > 20 && secondPercent <= 20) {
 					switch (Data.curRoleIndex) {
 					case 0:
-						ui.initTalk(9);
+						ui.initTalk(GameUi.TALK_BYFQ);
 						break;
 					case 1:
-						ui.initTalk(6);
+						ui.initTalk(GameUi.TALK_JJW);
 						break;
 					case 2:
-						ui.initTalk(8);
+						ui.initTalk(GameUi.TALK_HBNS);
 						break;
 					case 3:
-						ui.initTalk(7);
+						ui.initTalk(GameUi.TALK_YMD);
 						break;
 					}
 				}
