@@ -153,10 +153,10 @@ public class GameUi extends StandardElement{
 	private void drawSkill(GraphicsGL g) {
 		// The frames of skillLight are taken as square and laid side by side, so the frame width
 		// equals the image height.
-		int tempW = skillLight.getHeight();
+		int frameW = skillLight.getHeight();
 		MainActivity.getScrMgr().getAppTimer();
 		for (int i = 0; i < 3; i++) {
-			g.drawRegion(skillLight, i*tempW, 0, tempW, skillLight.getHeight(), 0,
+			g.drawRegion(skillLight, i*frameW, 0, frameW, skillLight.getHeight(), 0,
 					skillPos[i][0], skillPos[i][1], 1048592);
 			if(isCanUseSkill[i]){
 				skillEffectCt[i].setPos(skillPos[i][0], skillPos[i][1]-26);
