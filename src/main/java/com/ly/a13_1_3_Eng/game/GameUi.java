@@ -121,7 +121,6 @@ public class GameUi extends StandardElement{
 	
 	private void drawWave(GraphicsGL g){
 		int setX = 230;
-		int tempW = -5-1;
 		int tarX = 400 - waveUpImg.getWidth()/2;
 		int maxWave = GameLogic.getGameControl().getCurLevelMaxWave();
 		int curWave = GameLogic.getGameControl().getCurLevelCurWave() ;
