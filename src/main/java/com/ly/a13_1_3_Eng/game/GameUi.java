@@ -82,7 +82,7 @@ public class GameUi extends StandardElement{
 		GameRole gameRole = GameLogic.getGameRole();
 		switch (baseState) {
 		case STATE_NO:
-			g.drawImage(baseImg[curBaseIndex][0], gameRole.getUiX(), gameRole.getUiY(), 1048592);
+			g.drawImage(baseImg[curBaseIndex][STATE_NO], gameRole.getUiX(), gameRole.getUiY(), 1048592);
 			break;
 		case STATE_HIT:
 			g.drawImage(baseImg[curBaseIndex][STATE_HIT], gameRole.getUiX(), gameRole.getUiY(), 1048592);
@@ -388,7 +388,7 @@ public class GameUi extends StandardElement{
 		button_pause.tick();
 		if(button_pause.isAction){
 			System.out.println("我要暂停了=========================pause");
-			MainGame.getInstance().setState(1);
+			MainGame.getInstance().setState(MainGame.STATE_PAUSE);
 		}
 	}
 	
@@ -883,7 +883,7 @@ public class GameUi extends StandardElement{
 		MainGame.getInstance().getLevelScore();
 		AudioTools.playSound("Sound/Win.mp3", 0);
 		GameLogic.getGameUi().checkCaromReward();
-		MainGame.getInstance().setState(2);
+		MainGame.getInstance().setState(MainGame.STATE_WIN);
 	}
 	
 	private void drawSuccessEffect(GraphicsGL g) {
@@ -902,7 +902,7 @@ public class GameUi extends StandardElement{
 					isBattleWin = false;
 					successAlpha = 255;
 					GameLogic.getGameUi().checkCaromReward();
-					MainGame.getInstance().setState(2);
+					MainGame.getInstance().setState(MainGame.STATE_WIN);
 				}
 			}
 			g.setAlpha(255);
@@ -910,7 +910,7 @@ public class GameUi extends StandardElement{
 	}
 	
 	public void drawBlood(GraphicsGL g) {
-		if(MainGame.blockState == 0){
+		if(MainGame.blockState == MainGame.STATE_GENERAL){
 			g.setAlpha(bloodAlpha);
 			if(bloodAlpha>0){
 				g.drawRegion(bloodSmall, 0, 0, bloodSmall.getWidth(), bloodSmall.getHeight(), 3, 0-setBloodX*3, 0-setBloodY*6, 4097);
@@ -996,7 +996,7 @@ public class GameUi extends StandardElement{
 			isCanUseSkill[1] = false;
 			Data.propNum1[1]--;
 			GameLogic.getGameSkill().skillStart(0,9);
-			guide.setState(2, 1);
+			guide.setState(2, GameGuide.STATE_GUIDE_COMPLETE);
 		}	
 	}
 }
