@@ -208,7 +208,7 @@ public class GameBullet extends StandardElement{
 				{
 					if(boomR != 0)
 					{
-						Vector<GameEnemy> tmp_vGe = GameLogic.getListEnemy(1);
+						Vector<GameEnemy> tmp_vGe = GameLogic.getListEnemy(GameLogic.VECTOR_ENEMY_LOGIC);
 						
 						for (int i = 0;i < tmp_vGe.size();i++) 
 						{
@@ -219,7 +219,7 @@ public class GameBullet extends StandardElement{
 							}
 						}
 					}
-					GameLogic.moveElement(1, 0,this);
+					GameLogic.moveElement(GameLogic.VECTOR_BULLET_LOGIC, GameLogic.VECTOR_BULLET_STANDBY, this);
 				}
 			}
 			
@@ -240,7 +240,7 @@ public class GameBullet extends StandardElement{
 					//如果是敌人的子弹打中了己方，则发生爆炸后，对己方造成伤害
 					checkBoomRole();
 				}
-				GameLogic.moveElement(1, 0,this);
+				GameLogic.moveElement(GameLogic.VECTOR_BULLET_LOGIC, GameLogic.VECTOR_BULLET_STANDBY, this);
 			}
 			break;
 		}
@@ -260,7 +260,7 @@ public class GameBullet extends StandardElement{
 	private void checkLineBossBullet(int x1, int y1, int x2, int y2) {
 		if(gunId == 0 && camp != CAMP_ENEMY)
 		{
-			Vector<GameBullet> tmp_vGb = GameLogic.getListBullet(1);//就是子弹呗
+			Vector<GameBullet> tmp_vGb = GameLogic.getListBullet(GameLogic.VECTOR_BULLET_LOGIC);//就是子弹呗
 			for (int i = 0;i < tmp_vGb.size();i++) 
 			{				
 				GameBullet bullet = tmp_vGb.elementAt(i);
@@ -279,7 +279,7 @@ public class GameBullet extends StandardElement{
 	private void checkBoomBossBullet() {
 		if(boomR != 0)
 		{
-			Vector<GameBullet> tmp_vGb = GameLogic.getListBullet(1);//还是子弹
+			Vector<GameBullet> tmp_vGb = GameLogic.getListBullet(GameLogic.VECTOR_BULLET_LOGIC);//还是子弹
 			for (int i = 0;i < tmp_vGb.size();i++) 
 			{				
 				GameBullet bullet = tmp_vGb.elementAt(i);
@@ -398,7 +398,7 @@ public class GameBullet extends StandardElement{
 	{
 		if(gunId == 0 && camp != CAMP_ENEMY)
 		{
-			Vector<GameEnemy> tmp_vGe = GameLogic.getListEnemy(1);//敌人因为受到射线枪(激光枪)射出来的子弹伤害，敌人血量自动减少
+			Vector<GameEnemy> tmp_vGe = GameLogic.getListEnemy(GameLogic.VECTOR_ENEMY_LOGIC);//敌人因为受到射线枪(激光枪)射出来的子弹伤害，敌人血量自动减少
 			for (int i = 0;i < tmp_vGe.size();i++) 
 			{
 				GameEnemy enemy = tmp_vGe.elementAt(i);
@@ -454,7 +454,7 @@ public class GameBullet extends StandardElement{
 	{
 		if(boomR != 0)//有爆炸半径时
 		{
-			Vector<GameEnemy> tmp_vGe = GameLogic.getListEnemy(1);
+			Vector<GameEnemy> tmp_vGe = GameLogic.getListEnemy(GameLogic.VECTOR_ENEMY_LOGIC);
 			for (int i = 0;i < tmp_vGe.size();i++) 
 			{
 				GameEnemy enemy = tmp_vGe.elementAt(i);
@@ -568,7 +568,7 @@ public class GameBullet extends StandardElement{
 	private void checkHitBossBullet() {
 		hitX = (int)curX - hitW/2;
 		hitY = (int)curY-hitH/2;
-		Vector<GameBullet> tmp_vGb = GameLogic.getListBullet(1);
+		Vector<GameBullet> tmp_vGb = GameLogic.getListBullet(GameLogic.VECTOR_BULLET_LOGIC);
 		switch(bulletType)
 		{
 		case 0:
@@ -725,7 +725,7 @@ public class GameBullet extends StandardElement{
 	private void checkHitEnemy() {
 		hitX = (int)curX - hitW/2;
 		hitY = (int)curY-hitH/2;
-		Vector<GameEnemy> tmp_vGe = GameLogic.getListEnemy(1);
+		Vector<GameEnemy> tmp_vGe = GameLogic.getListEnemy(GameLogic.VECTOR_ENEMY_LOGIC);
 		switch(bulletType)
 		{
 		case 0:

@@ -525,7 +525,7 @@ public class GameGround extends StandardElement {
 							// Divide y by block height for the row and x by block width for the
 							// column. The break skips this frame's isOver check.
 							GameEnemy GE = GameLogic.getLandEnemy(tmp_Effects[j].y/GameMap.blockH , tmp_Effects[j].x/GameMap.blockW);
-							GameLogic.moveElement(0, 1, GE);
+							GameLogic.moveElement(GameLogic.VECTOR_ENEMY_STANDBY, GameLogic.VECTOR_ENEMY_LOGIC, GE);
 							break;
 						}
 					}

@@ -353,7 +353,7 @@ public class GameRole extends StandardElement {
 		// 当其使用子弹且为连续发射时(带charge) 剩下子弹为0停火时 如果正在发射 则停止发射
 		if (lightBullet != null) {
 			System.out.println("停止射击");
-			GameLogic.moveElement(1, 0, lightBullet);
+			GameLogic.moveElement(GameLogic.VECTOR_BULLET_LOGIC, GameLogic.VECTOR_BULLET_STANDBY, lightBullet);
 			lightBullet = null;
 		}
 		lightTime = 0;
@@ -384,7 +384,7 @@ public class GameRole extends StandardElement {
 		// 当其使用子弹且为连续发射时(带charge) 剩下子弹为0停火时 如果正在发射 则停止发射
 		if (lightBullet != null) {
 			System.out.println("停止射击");
-			GameLogic.moveElement(1, 0, lightBullet);
+			GameLogic.moveElement(GameLogic.VECTOR_BULLET_LOGIC, GameLogic.VECTOR_BULLET_STANDBY, lightBullet);
 			lightBullet = null;
 		}
 		count = 0;
@@ -435,7 +435,7 @@ public class GameRole extends StandardElement {
 				if (curGunGroup[curGunType] == 0) {
 					if (lightBullet != null) {
 						System.out.println("停止射击");
-						GameLogic.moveElement(1, 0, lightBullet);
+						GameLogic.moveElement(GameLogic.VECTOR_BULLET_LOGIC, GameLogic.VECTOR_BULLET_STANDBY, lightBullet);
 						lightBullet = null;
 					}
 				}
@@ -509,7 +509,7 @@ public class GameRole extends StandardElement {
 
 								bullet.setBulletAngle(shotBulletData[shotTyoe][i]);
 								// 激活子弹
-								GameLogic.moveElement(0, 1, bullet);
+								GameLogic.moveElement(GameLogic.VECTOR_BULLET_STANDBY, GameLogic.VECTOR_BULLET_LOGIC, bullet);
 								AudioTools.playSound("Sound/Gun1.mp3", 0);
 							}
 						} else {
@@ -537,13 +537,13 @@ public class GameRole extends StandardElement {
 											.getGameBullet();
 									bullet.setState(GameBullet.STATE_HIT);
 									// 激活子弹
-									GameLogic.moveElement(0, 1, bullet);
+									GameLogic.moveElement(GameLogic.VECTOR_BULLET_STANDBY, GameLogic.VECTOR_BULLET_LOGIC, bullet);
 									lightBullet = bullet;
 								}
 							} else {
 								GameBullet bullet = GameLogic.getGameBullet();
 								// 激活子弹
-								GameLogic.moveElement(0, 1, bullet);
+								GameLogic.moveElement(GameLogic.VECTOR_BULLET_STANDBY, GameLogic.VECTOR_BULLET_LOGIC, bullet);
 							}
 							if (bulletType == 0)
 							{
@@ -1102,7 +1102,7 @@ public class GameRole extends StandardElement {
 			// 当其使用子弹且为连续发射时(带charge) 剩下子弹为0停火时 如果正在发射 则停止发射
 			if (lightBullet != null) {
 				System.out.println("停止射击");
-				GameLogic.moveElement(1, 0, lightBullet);
+				GameLogic.moveElement(GameLogic.VECTOR_BULLET_LOGIC, GameLogic.VECTOR_BULLET_STANDBY, lightBullet);
 				lightBullet = null;
 			}
 		}
@@ -1176,7 +1176,7 @@ public class GameRole extends StandardElement {
 		// 当其使用子弹且为连续发射时(带charge) 剩下子弹为0停火时 如果正在发射 则停止发射
 		if (lightBullet != null) {
 			System.out.println("停止射击");
-			GameLogic.moveElement(1, 0, lightBullet);
+			GameLogic.moveElement(GameLogic.VECTOR_BULLET_LOGIC, GameLogic.VECTOR_BULLET_STANDBY, lightBullet);
 			lightBullet = null;
 		}
 	}

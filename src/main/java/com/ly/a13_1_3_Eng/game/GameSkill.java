@@ -125,7 +125,7 @@ public class GameSkill extends StandardElement {
 	            if ((this.boomCt[j].getCurAction() == ACTION_BOOM) && (this.boomCt[j].curFrameNum == 2) && (this.boomCt[j].isDraw) && (this.isCanHurt[j]))
 	            {
 	              this.isCanHurt[j] = false;
-	              Vector<GameEnemy> tmp_vGe = GameLogic.getListEnemy(1);
+	              Vector<GameEnemy> tmp_vGe = GameLogic.getListEnemy(GameLogic.VECTOR_ENEMY_LOGIC);
 	              for (int z = 0; z < tmp_vGe.size(); ++z) {
 	                GameEnemy enemy = tmp_vGe.elementAt(z);
 	                // The hit box is centered on the bomb's x, so it is shifted left by half its
@@ -202,7 +202,7 @@ public class GameSkill extends StandardElement {
 	              // ends.
 	              skillOver(i);
 	            }
-	            Vector<GameEnemy> tmp_vGe = GameLogic.getListEnemy(1);
+	            Vector<GameEnemy> tmp_vGe = GameLogic.getListEnemy(GameLogic.VECTOR_ENEMY_LOGIC);
 	            // Damage repeats on every logic frame that a target stays within boltAtkR.
 	            for (int z = 0; z < tmp_vGe.size(); ++z) {
 	              GameEnemy enemy = tmp_vGe.elementAt(z);
@@ -213,7 +213,7 @@ public class GameSkill extends StandardElement {
 	              enemy.setHit(true);
 	            }
 
-	            Vector<GameBullet> tmp_vB = GameLogic.getListBullet(1);
+	            Vector<GameBullet> tmp_vB = GameLogic.getListBullet(GameLogic.VECTOR_BULLET_LOGIC);
 	            for (int z = 0; z < tmp_vB.size(); ++z) {
 	              GameBullet bullet = tmp_vB.elementAt(z);
 	              // Bullets of the role's camp are never hit.

@@ -371,8 +371,8 @@ public class GameUi extends StandardElement{
 			// Reports an analytics event before opening the shop.
 			if(button_shop.isAction){
 				// 统计商店打开事件
-				System.out.println("enemyNum = "+GameLogic.getListEnemy(1).size() );
-				GameLogic.getListEnemy(1).size() ;
+				System.out.println("enemyNum = "+GameLogic.getListEnemy(GameLogic.VECTOR_ENEMY_LOGIC).size() );
+				GameLogic.getListEnemy(GameLogic.VECTOR_ENEMY_LOGIC).size() ;
 				MobclickAgent.onEvent(MainActivity.getInstance(), "Shop", "Battle");
 				MainActivity.getScrMgr().openShop();
 				Util.resetKey();
