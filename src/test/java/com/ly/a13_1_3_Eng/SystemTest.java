@@ -129,7 +129,7 @@ public class SystemTest {
 		}
 		DeviceConfig.AUDIO = false;
 		Data.saveData();
-		GameGuide.getGameGuide().setState(3, GameGuide.STATE_GUIDE_NOT_YET);
+		GameGuide.getGameGuide().setState(GameGuide.GUIDE_BOSS, GameGuide.STATE_GUIDE_NOT_YET);
 		Data.gold = Data.jewel = Data.medal_gold = Data.honor = 0;
 		for (int[] a : arrays) {
 			a[1] = 0;

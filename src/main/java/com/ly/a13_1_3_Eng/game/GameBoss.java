@@ -768,7 +768,7 @@ public class GameBoss extends StandardElement {
 						Image[] imgs0 = { boss0Bullet, boss0Bullet, bulletBoom[0] };
 						bullet.setCartoonData(imgs0, new int[] {2, 2, 6 } );
 						bullet.bulletCt.setRotate(0);
-						GameLogic.moveElement(0, 1, bullet);
+						GameLogic.moveElement(GameLogic.VECTOR_BULLET_STANDBY, GameLogic.VECTOR_BULLET_LOGIC, bullet);
 						boss0Frames[boss0State]--;
 					} else {
 						boss0Frames[boss0State]--;
@@ -1385,7 +1385,7 @@ public class GameBoss extends StandardElement {
 			bullet.setCurHp(1);
 			Image[] imgs = { bulletShoot[0], bulletShoot[0], bulletBoom[0] };
 			bullet.setCartoonData(imgs, new int[] {3, 3, 6 } );
-			GameLogic.moveElement(0, 1, bullet);
+			GameLogic.moveElement(GameLogic.VECTOR_BULLET_STANDBY, GameLogic.VECTOR_BULLET_LOGIC, bullet);
 		}
 	}
 
@@ -1432,7 +1432,7 @@ public class GameBoss extends StandardElement {
 		bigBullet = bullet;
 		Image[] imgs0 = { bulletShoot[2], bulletShoot[2], bulletBoom[0] };
 		bullet.setCartoonData(imgs0, new int[] {3, 3, 6 } );
-		GameLogic.moveElement(0, 1, bullet);
+		GameLogic.moveElement(GameLogic.VECTOR_BULLET_STANDBY, GameLogic.VECTOR_BULLET_LOGIC, bullet);
 
 		for (int i = 0; i < count; i++) {
 			int flySpeed = 30;
@@ -1467,7 +1467,7 @@ public class GameBoss extends StandardElement {
 			bullet.sethitH(26);
 			Image[] imgs = { bulletShoot[1], bulletShoot[1], bulletBoom[0] };
 			bullet.setCartoonData(imgs, new int[] {3, 3, 6 } );
-			GameLogic.moveElement(0, 1, bullet);
+			GameLogic.moveElement(GameLogic.VECTOR_BULLET_STANDBY, GameLogic.VECTOR_BULLET_LOGIC, bullet);
 		}
 	}
 

@@ -16,7 +16,7 @@ import java.util.Vector;
 
 /**
  * Pooled bullet shared by both sides. camp decides which targets it checks, and curState moves
- * from SHOOT to HIT or BOOM, then the bullet is handed back with moveElement(1, 0, this).
+ * from SHOOT to HIT or BOOM, then the bullet is moved back to the standby list.
  */
 public class GameBullet extends StandardElement{
 	public static final int CAMP_ROLE = 0;//己方 

@@ -463,7 +463,7 @@ public class GameEnemy extends StandardElement {
 						bullet.setCurHp(1);
 						Image[] imgs = new Image[]{bulletShoot,bulletShoot,bulletBoom};
 						bullet.setCartoonData(imgs, new int[]{1, 1, 6});
-						GameLogic.moveElement(0, 1, bullet);
+						GameLogic.moveElement(GameLogic.VECTOR_BULLET_STANDBY, GameLogic.VECTOR_BULLET_LOGIC, bullet);
 						
 					}
 				}
@@ -501,7 +501,7 @@ public class GameEnemy extends StandardElement {
 					// enemy is in the list too, but iskMoveHit is false in STATE_DIE, so it never
 					// damages itself.
 					int r = 55;
-					Vector<GameEnemy> enemies = GameLogic.getListEnemy(1);
+					Vector<GameEnemy> enemies = GameLogic.getListEnemy(GameLogic.VECTOR_ENEMY_LOGIC);
 					for(int i = 0; i < enemies.size(); i++){
 						GameEnemy enemy = enemies.elementAt(i);
 						if (enemy.iskMoveHit(hitX +hitW/2-r,
@@ -554,7 +554,7 @@ public class GameEnemy extends StandardElement {
 					curDieAlpha-=everyAddAlpha;
 				}
 				if(curDieAlpha<=0){
-					GameLogic.moveElement(1, 0, this);
+					GameLogic.moveElement(GameLogic.VECTOR_ENEMY_LOGIC, GameLogic.VECTOR_ENEMY_STANDBY, this);
 				}
 			}
 			break;
@@ -655,7 +655,7 @@ public class GameEnemy extends StandardElement {
 			enemyCt.setAction(ACTION_DIE);
 			rewardMoney();
 			
-			Vector<GameEnemy> enemies = GameLogic.getListEnemy(1);
+			Vector<GameEnemy> enemies = GameLogic.getListEnemy(GameLogic.VECTOR_ENEMY_LOGIC);
 			// The count covers enemies that died within the last 3 ticks. Death sounds stop at 15
 			// so mass kills do not stack audio. dieTime is already 0, so this enemy counts itself.
 			Data.curDieNum = 0;

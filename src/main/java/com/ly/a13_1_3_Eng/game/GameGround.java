@@ -257,7 +257,7 @@ public class GameGround extends StandardElement {
     @Override
     public void initAll() {
         if(DeviceConfig.SUPPORT_GL){
-        	MainActivity.getScrMgr().dynamicRes(this, 16);
+        	MainActivity.getScrMgr().dynamicRes(this, RES_LOAD);
         }else{
         	loadRes();
         }
@@ -268,7 +268,7 @@ public class GameGround extends StandardElement {
     @Override
     public void destroyAll() {
     	if(DeviceConfig.SUPPORT_GL){
-        	MainActivity.getScrMgr().dynamicRes(this, 256);
+        	MainActivity.getScrMgr().dynamicRes(this, RES_RELEASE);
         }else{
         	releaseRes();
         }

@@ -243,16 +243,16 @@ public class GameLogic extends StandardElement implements Runnable
 			{
 				guide.curStep ++;
 			}
-		}else if(guide.isGuideChooseGun()&&guide.curStage == 0)
+		}else if(guide.isGuideChooseGun()&&guide.curStage == GameGuide.STAGE_0)
 		{
 			GameUi ui = GameLogic.getGameUi();
 			if(Util.isPointCollision(Util.rx, Util.ry, ui.centreX-ui.centreW/2, ui.centreY-ui.centreW/2, ui.centreW, ui.centreW))
 			{
 				Util.resetKey();
 				ui.setChangeGunState(GameUi.STATE_CHANG_GUN_POP);
-				guide.curStage = 1;
+				guide.curStage = GameGuide.STAGE_1;
 			}
-		}else if(guide.isGuideChooseGun()&&guide.curStage == 1&&GameLogic.getGameUi().curChangeGunState == GameUi.STATE_CHANG_GUN_OPEN)
+		}else if(guide.isGuideChooseGun()&&guide.curStage == GameGuide.STAGE_1&&GameLogic.getGameUi().curChangeGunState == GameUi.STATE_CHANG_GUN_OPEN)
 		{
 			GameLogic.getGameUi().logicGuideChooseGun();
 		}else if(guide.isGuideSkill())

@@ -658,7 +658,7 @@ public class GameRole extends StandardElement {
 	@Override
 	public void initAll() {
 		if (DeviceConfig.SUPPORT_GL) {
-			MainActivity.getScrMgr().dynamicRes(this, 16);
+			MainActivity.getScrMgr().dynamicRes(this, RES_LOAD);
 		} else {
 			this.loadRes();
 		}
@@ -667,7 +667,7 @@ public class GameRole extends StandardElement {
 	@Override
 	public void destroyAll() {
 		if (DeviceConfig.SUPPORT_GL) {
-			MainActivity.getScrMgr().dynamicRes(this, 256);
+			MainActivity.getScrMgr().dynamicRes(this, RES_RELEASE);
 		} else {
 			this.releaseRes();
 		}

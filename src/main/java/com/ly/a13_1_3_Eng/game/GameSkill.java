@@ -252,7 +252,7 @@ public class GameSkill extends StandardElement {
 	  public void initAll() {
 	    // With GL, loading and release go through the screen manager instead of running directly.
 	    if (DeviceConfig.SUPPORT_GL) {
-	      MainActivity.getScrMgr().dynamicRes(this, 16);
+	      MainActivity.getScrMgr().dynamicRes(this, RES_LOAD);
 	    }
 	    else
 	    {
@@ -262,7 +262,7 @@ public class GameSkill extends StandardElement {
 
 	  public void destroyAll() {
 	    if (DeviceConfig.SUPPORT_GL) {
-	      MainActivity.getScrMgr().dynamicRes(this, 256);
+	      MainActivity.getScrMgr().dynamicRes(this, RES_RELEASE);
 	    }
 	    else
 	      releaseRes();

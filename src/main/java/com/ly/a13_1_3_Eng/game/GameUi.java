@@ -268,8 +268,8 @@ public class GameUi extends StandardElement{
 				if(Util.isPointCollision(Util.rx, Util.ry, centreX-centreW/2, centreY-centreW/2, centreW, centreW)){
 					Util.resetKey();
 					setChangeGunState(STATE_CHANG_GUN_POP);
-					if(gameGuide.isGuideChooseGun() && gameGuide.curStage==0){
-						gameGuide.curStage = 1;
+					if(gameGuide.isGuideChooseGun() && gameGuide.curStage==GameGuide.STAGE_0){
+						gameGuide.curStage = GameGuide.STAGE_1;
 					}
 				}
 			}
@@ -407,7 +407,7 @@ public class GameUi extends StandardElement{
 		// With GL support the screen manager loads the resources; otherwise they are loaded here
 		// at once.
 		if(DeviceConfig.SUPPORT_GL){
-			MainActivity.getScrMgr().dynamicRes(this, 16);
+			MainActivity.getScrMgr().dynamicRes(this, RES_LOAD);
 		}else{
 			loadRes();
 		}
@@ -416,7 +416,7 @@ public class GameUi extends StandardElement{
 	@Override
 	public void destroyAll() {
 		if(DeviceConfig.SUPPORT_GL){
-			MainActivity.getScrMgr().dynamicRes(this, 256);
+			MainActivity.getScrMgr().dynamicRes(this, RES_RELEASE);
 		}else{
 			releaseRes();
 		}
@@ -970,8 +970,8 @@ public class GameUi extends StandardElement{
 				GameRole role = GameLogic.getGameRole();
 				if(role.getGunId(i)!=-1){ 	// 如果玩家点了不存在的武器图标，此处不进行操作
 					role.changeGun(i);
-					if(guide.isGuideChooseGun() && guide.curStage==1){
-						guide.curStage = 0;
+					if(guide.isGuideChooseGun() && guide.curStage==GameGuide.STAGE_1){
+						guide.curStage = GameGuide.STAGE_0;
 						guide.curStep++;
 					}
 					if(i!=0 && guide.isGuideGunTips()){
@@ -996,7 +996,7 @@ public class GameUi extends StandardElement{
 			isCanUseSkill[1] = false;
 			Data.propNum1[1]--;
 			GameLogic.getGameSkill().skillStart(0,9);
-			guide.setState(2, GameGuide.STATE_GUIDE_COMPLETE);
+			guide.setState(GameGuide.GUIDE_PLAY, GameGuide.STATE_GUIDE_COMPLETE);
 		}	
 	}
 }

@@ -211,9 +211,9 @@ public class MainGame extends StandardScreen{
 	@Override
 	public void logic(){
 		GameGuide instance = GameGuide.getGameGuide();
-		// While guideState[2] is 0 and the guide sits on step 2, nothing here advances, not even
-		// count, so the whole screen holds still until the guide moves on.
-		if(instance.guideState[2] == 0 && instance.getStep() == 2){
+		// While the play guide is not yet done and the guide sits on step 2, nothing here advances,
+		// not even count, so the whole screen holds still until the guide moves on.
+		if(instance.guideState[GameGuide.GUIDE_PLAY] == GameGuide.STATE_GUIDE_NOT_YET && instance.getStep() == 2){
 			return;
 		}
 		count ++;
