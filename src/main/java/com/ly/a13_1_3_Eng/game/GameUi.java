@@ -223,22 +223,21 @@ public class GameUi extends StandardElement{
 		g.drawImage(changeGunDownImg, centreX, centreY, 65552);
 		w = changeGunUpImg.getWidth()/3;
 		h = changeGunUpImg.getHeight();
+		// 武器id与图标帧的对应关系
+		int index  = gameRole.getGunId(Data.curGunIndex);
 		if(GameLogic.getGameSkill().isSuperWeapon()){ // 超级武器期间显示原来的武器图标
-			g.drawRegion(changeGunUpImg, (gameRole.oldGunId==0 ? 2 : gameRole.oldGunId==1 ? 0 : 1)*w,0, w,h, 0, centreX,centreY, 65552);
+			index = gameRole.oldGunId;
 			System.out.println("555 role.getGunId = "+gameRole.getGunId(Data.curGunIndex)+" Data.curGunIndex = "+Data.curGunIndex );
-		}else{
-			// 武器id与图标帧的对应关系
-			int index  = gameRole.getGunId(Data.curGunIndex);
-			// Gun id 0 uses icon frame 2, id 1 uses frame 0, and any other id uses frame 1.
-			if(index==0){
-				index = 2;
-			}else if(index == 1){
-				index = 0;
-			}else{
-				index = 1;
-			}
-			g.drawRegion(changeGunUpImg, index*w,0, w,h, 0, centreX,centreY, 65552);
 		}
+		// Gun id 0 uses icon frame 2, id 1 uses frame 0, and any other id uses frame 1.
+		if(index==0){
+			index = 2;
+		}else if(index == 1){
+			index = 0;
+		}else{
+			index = 1;
+		}
+		g.drawRegion(changeGunUpImg, index*w,0, w,h, 0, centreX,centreY, 65552);
 		// MainGame.count % 51 cycles through 0..50. The glow fades from alpha 255 to 5 while
 		// growing from scale 1.0 to 1.15, then restarts.
 		g.setAlpha(255 - (MainGame.count%51)*5);
